@@ -1,0 +1,27 @@
+package com.open.face2facestudent.business.group;
+
+import com.renlarel.factory.bean.OpenResponse;
+import com.open.face2facestudent.business.baseandcommon.TApplication;
+import com.open.face2facestudent.factory.bean.group.BroadSpeakListBean;
+
+import okhttp3.MultipartBody;
+
+import rx.Observable;
+
+public class MyCollectPresenter extends SpeakBasePresenter<MyCollectActivity> {
+
+    @Override
+    public void updateList(MyCollectActivity v,BroadSpeakListBean speakList) {
+        v.updateList();
+    }
+
+    /**
+     * The base presenter calls this to fetch each page; this screen asks for the collected list.
+     */
+    @Override
+    public Observable<OpenResponse<BroadSpeakListBean>> onCall(MultipartBody multipartBody) {
+        return TApplication.getServerAPI().getMyCollectList(multipartBody);
+    }
+
+
+}

@@ -1,0 +1,183 @@
+package com.renlarel.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renlarel.R;
+
+/**
+ * As a RecyclerView scrolls, fades a title bar from transparent with white text to opaque white
+ * with black text.
+ */
+public class TitlebarUtils {
+    /**
+     * These running scroll offsets are static and shared by every list that calls the matching
+     * overloads. The third overload keeps its own counter.
+     */
+    private static int mOverallXScroll = 0;
+    private static int mOverallXScroll_1 = 0;
+    private static TitlebarUtils mInstance;
+
+    private TitlebarUtils() {
+
+    }
+
+    public static void setTitlebarGradual(final Context mContext, RecyclerView recyclerView, int dy, final View titleLayout, final TextView title, final scollPosition scollPosition) {
+
+        // dy values are summed; at the top of the list the sum resets to 0, so drift cannot leave
+        // the bar faded there.
+        mOverallXScroll += dy;
+        if (!recyclerView.canScrollVertically(-1)) {
+            mOverallXScroll = 0;
+        }
+        int r = 255;
+        int g = 255;
+        int b = 255;
+
+
+        // scollTop runs on every scroll event at the top, not only once on arrival.
+        if (mOverallXScroll <= 0) {
+            titleLayout.setBackgroundColor(Color.argb(0, r, g, b));
+            title.setTextColor(mContext.getResources().getColor(R.color.white));
+            titleLayout.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+            if (scollPosition != null) {
+                scollPosition.scollTop();
+            }
+        } else if (mOverallXScroll > 0 && mOverallXScroll <= 400) {
+            // An offset of 0..400 px maps to alpha 0..255; for example, 200 gives a scale of 0.5
+            // and an alpha of 127.
+            float scale = (float) mOverallXScroll / 400;
+            float alpha = (255 * scale);
+            // Black text fades in from transparent, so just below the top it is nearly invisible.
+            title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
+            titleLayout.setBackgroundColor(Color.argb((int) alpha, r, g, b));
+        } else {
+            title.setTextColor(mContext.getResources().getColor(R.color.black));
+            titleLayout.setBackgroundColor(Color.argb(255, r, g, b));
+            if (scollPosition != null) {
+                scollPosition.scollBottom();
+            }
+        }
+    }
+
+
+    /**
+     * Same fade, but also swaps the title's end drawable: resStart at the top, resEnd once
+     * scrolled.
+     */
+    public static void setTitlebarGradual(final Context mContext, RecyclerView recyclerView, int dy, final View titleLayout, final TextView title, final int resStart
+            , final int resEnd, final scollPosition scollPosition) {
+
+        mOverallXScroll += dy;
+        LogUtil.i("TitleBarUtils", "dy = " + dy + " / mOverallXScroll = " + mOverallXScroll);
+        if (!recyclerView.canScrollVertically(-1)) {
+            mOverallXScroll = 0;
+        }
+        LogUtil.i("TitleBarUtils", "canScrollVertically = " + recyclerView.canScrollVertically(-1));
+
+        int r = 255;
+        int g = 255;
+        int b = 255;
+
+
+        if (mOverallXScroll <= 0) {
+            titleLayout.setBackgroundColor(Color.argb(0, r, g, b));
+            title.setTextColor(mContext.getResources().getColor(R.color.white));
+            Drawable left = mContext.getResources().getDrawable(resStart);
+            // setCompoundDrawables needs explicit bounds, so the drawable's minimum size is used.
+            left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
+            title.setCompoundDrawables(null, null, left, null);
+            titleLayout.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+            if (scollPosition != null) {
+                scollPosition.scollTop();
+            }
+        } else if (mOverallXScroll > 0 && mOverallXScroll <= 400) {
+            float scale = (float) mOverallXScroll / 400;
+            float alpha = (255 * scale);
+            title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
+            Drawable right = mContext.getResources().getDrawable(resEnd);
+            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+            title.setCompoundDrawables(null, null, right, null);
+            titleLayout.setBackgroundColor(Color.argb((int) alpha, r, g, b));
+        } else {
+            title.setTextColor(mContext.getResources().getColor(R.color.black));
+            Drawable right = mContext.getResources().getDrawable(resEnd);
+            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+            title.setCompoundDrawables(null, null, right, null);
+            titleLayout.setBackgroundColor(Color.argb(255, r, g, b));
+            if (scollPosition != null) {
+                scollPosition.scollBottom();
+            }
+        }
+    }
+
+    public interface scollPosition {
+        void scollTop();
+
+        void scollBottom();
+    }
+
+    /**
+     * Variant that also recolors rightText and swaps its left scan icon, white at the top and
+     * black once scrolled.
+     */
+    public static void setTitlebarGradual(final Context mContext, RecyclerView recyclerView, int dy, final View titleLayout, final TextView title, final TextView rightText, final scollPosition scollPosition) {
+
+        mOverallXScroll_1 += dy;
+        if (!recyclerView.canScrollVertically(-1)) {
+            mOverallXScroll_1 = 0;
+        }
+        LogUtil.i("TitleBarUtils", "dy = " + dy + " / mOverallXScroll_1 = " + mOverallXScroll_1);
+
+        int r = 255;
+        int g = 255;
+        int b = 255;
+
+
+        if (mOverallXScroll_1 <= 0) {
+            titleLayout.setBackgroundColor(Color.argb(0, r, g, b));
+            title.setTextColor(mContext.getResources().getColor(R.color.white));
+            rightText.setTextColor(mContext.getResources().getColor(R.color.white));
+
+            Drawable right = mContext.getResources().getDrawable(R.mipmap.icon_home_scan);
+            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+            rightText.setCompoundDrawables(right, null, null, null);
+            // The padding between the icon and the text is 10 pixels.
+            rightText.setCompoundDrawablePadding(10);
+            titleLayout.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+            if (scollPosition != null) {
+                scollPosition.scollTop();
+            }
+        } else if (mOverallXScroll_1 > 0 && mOverallXScroll_1 <= 400) {
+            float scale = (float) mOverallXScroll_1 / 400;
+            float alpha = (255 * scale);
+            title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
+            rightText.setTextColor(Color.argb((int) alpha, 0, 0, 0));
+
+            Drawable right = mContext.getResources().getDrawable(R.mipmap.icon_home_scan_black);
+            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+            rightText.setCompoundDrawables(right, null, null, null);
+            rightText.setCompoundDrawablePadding(10);
+            titleLayout.setBackgroundColor(Color.argb((int) alpha, r, g, b));
+        } else {
+            title.setTextColor(mContext.getResources().getColor(R.color.black));
+
+            Drawable right = mContext.getResources().getDrawable(R.mipmap.icon_home_scan_black);
+            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+            rightText.setTextColor(mContext.getResources().getColor(R.color.black));
+            rightText.setCompoundDrawables(right, null, null, null);
+            rightText.setCompoundDrawablePadding(10);
+            titleLayout.setBackgroundColor(Color.argb(255, r, g, b));
+            if (scollPosition != null) {
+                scollPosition.scollBottom();
+            }
+        }
+
+    }
+
+
+}
