@@ -5,7 +5,7 @@
 set -euo pipefail
 target=$1 framework=$2
 res=(-S src/main/res) packages=(com.open.face2facecommon com.renlarel)
-for aar in $(find "$target/aars" -name '*.aar' | sort); do
+for aar in $(find "$target/aars/" -name '*.aar' | sort); do
   dir=$target/aar/$(basename "$aar" .aar)
   classes=$target/classes
   case $aar in */androidx/*) classes=$target/test-classes ;; esac
