@@ -1,0 +1,21 @@
+// Stand-in for the Easemob chat SDK (io.hyphenate:hyphenate-chat) class
+// com.hyphenate.chat.EMTextMessageBody.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+
+    private final String message;
+
+    public EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "txt:\"" + message + "\"";
+    }
+}
