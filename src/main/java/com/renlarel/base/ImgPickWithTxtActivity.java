@@ -202,7 +202,7 @@ public abstract class ImgPickWithTxtActivity<V extends MPresenter> extends BaseA
     protected String[] contents = {"", "", ""};
 
     private void initWidget() {
-        text_num = (TextView) findViewById(R.id_2.text_num);
+        text_num = (TextView) findViewById(R.id.text_num);
         // The counter doubles as a clear button; tapping it asks before clearing the text.
         text_num.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.icon_delete), null);
         text_num.setOnClickListener(new View.OnClickListener() {
@@ -220,8 +220,8 @@ public abstract class ImgPickWithTxtActivity<V extends MPresenter> extends BaseA
                 });
             }
         });
-        edit_speak_content = (EditText) findViewById(R.id_2.edit_speak_content);
-        recyclerView = (RecyclerView) findViewById(R.id_2.recyclerView);
+        edit_speak_content = (EditText) findViewById(R.id.edit_speak_content);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         adapter = new ImagePickerAdapter(this, imagePicker.getSelectedImages(), maxImgCount);
         adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -245,7 +245,7 @@ public abstract class ImgPickWithTxtActivity<V extends MPresenter> extends BaseA
             contents[2] = openCache.thrid_cache;
             initImageFromCache(openCache.thrid_cache);
             edit_speak_content.setText(openCache.cachecontent);
-            EditText send_work_title_edt = (EditText) findViewById(R.id_2.send_work_title_edt);
+            EditText send_work_title_edt = (EditText) findViewById(R.id.send_work_title_edt);
             if (send_work_title_edt != null) {
                 send_work_title_edt.setText(openCache.second_cache);
                 send_work_title_edt.addTextChangedListener(titleWathcer);

@@ -59,4 +59,8 @@ public class BasePresenter<View> extends MPresenter<View> {
         }
         return builder.build();
     }
+
+    protected FormBody signForm(Map<String, String> params) {
+        return signForm(params == null ? null : new HashMap<>(params));
+    }
 }
