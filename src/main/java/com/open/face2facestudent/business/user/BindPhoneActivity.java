@@ -52,13 +52,13 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> {
     }
 
     private void initView() {
-        et_password = (EditText) findViewById(R.id_2.et_password);
-        et_phone = (EditText) findViewById(R.id_2.et_phone);
-        et_code = (EditText) findViewById(R.id_2.et_code);
-        btn_getcode = (TextView) findViewById(R.id_2.btn_getcode);
+        et_password = (EditText) findViewById(R.id.et_password);
+        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_code = (EditText) findViewById(R.id.et_code);
+        btn_getcode = (TextView) findViewById(R.id.btn_getcode);
         btn_getcode.setOnClickListener(onClickListener);
-        btn_login = (Button) findViewById(R.id_2.btn_login);
-        chk_show_pwd = (CheckBox) findViewById(R.id_2.chk_show_pwd);
+        btn_login = (Button) findViewById(R.id.btn_login);
+        chk_show_pwd = (CheckBox) findViewById(R.id.chk_show_pwd);
 
         btn_login.setOnClickListener(onClickListener);
         chk_show_pwd.setOnClickListener(onClickListener);
@@ -88,14 +88,14 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> {
         initTitle("实名手机认证");
         // This is sent as the "type" form field of the code request.
         smsType = "1";
-        findViewById(R.id_2.ll_pwd).setVisibility(View.GONE);//绑定手机号的时候要隐藏密码框
+        findViewById(R.id.ll_pwd).setVisibility(View.GONE);//绑定手机号的时候要隐藏密码框
     }
 
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id_2.btn_getcode://获取验证码
+                case R.id.btn_getcode://获取验证码
                     try {
                         // phone is kept in a field because bindPhoneSuccess reports it. The number
                         // used is the one from the most recent validated click.
@@ -109,7 +109,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> {
                         showToast(e.getMessage());
                     }
                     break;
-                case R.id_2.btn_login://绑定手机号
+                case R.id.btn_login://绑定手机号
                     try {
                         phone = StrUtils.checkEditString(et_phone, "请填写手机号");
                         String code = StrUtils.checkEditString(et_code, "请填写验证码");
@@ -122,7 +122,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> {
                         showToast(e.getMessage());
                     }
                     break;
-                case R.id_2.chk_show_pwd://显示/隐藏密码
+                case R.id.chk_show_pwd://显示/隐藏密码
                     if (chk_show_pwd.isChecked()) {
                         //设置EditText文本为可见的
                         et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -74,10 +74,10 @@ public class WorkEditSuccessActivity extends BaseActivity {
     }
 
     private void initView() {
-        mSuccessIv = (ImageView) findViewById(R.id_2.success_iv);
-        mSuccessContext = (TextView) findViewById(R.id_2.success_context);
-        mSubText = (TextView) findViewById(R.id_2.success_sub_context);
-        mFinishBtn = (TextView) findViewById(R.id_2.success_finish_btn);
+        mSuccessIv = (ImageView) findViewById(R.id.success_iv);
+        mSuccessContext = (TextView) findViewById(R.id.success_context);
+        mSubText = (TextView) findViewById(R.id.success_sub_context);
+        mFinishBtn = (TextView) findViewById(R.id.success_finish_btn);
 
     }
 
