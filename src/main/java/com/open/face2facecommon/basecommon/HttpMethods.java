@@ -97,7 +97,7 @@ public class HttpMethods {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
 
-                .baseUrl(BASE_URL)
+                .baseUrl(settingOption.getBaseUrl())
 
                 .build();
 

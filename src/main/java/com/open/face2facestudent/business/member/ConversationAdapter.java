@@ -67,7 +67,7 @@ public class ConversationAdapter extends BaseQuickAdapter<EMConversation> {
         this.mContext = context;
         this.copyConversationList = objects;
         // The empty-string concatenation turns the id into text for GroupUtils.isOpenNotify.
-        userId = TApplication.getInstance().getUserId() + "";
+        userId = TApplication.getInstance().getUserId_2() + "";
         groupItemMap = new Hashtable<>();
     }
 

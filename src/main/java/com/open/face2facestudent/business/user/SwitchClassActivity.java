@@ -90,7 +90,7 @@ public class SwitchClassActivity extends TokenToMemberToEasechatActivity<TokenTo
             classList.setLayoutManager(mLayoutManager);
             // Dismissed at the end of initClazz, whether or not any class was found.
             DialogManager.getInstance().showNetLoadingView(mContext);
-            getPresenter().getClazzList(TApplication.getInstance().getUserId() + "", TApplication.getInstance().getToken());
+            getPresenter().getClazzList(TApplication.getInstance().getUserId_2() + "", TApplication.getInstance().getToken());
         }
     }
 

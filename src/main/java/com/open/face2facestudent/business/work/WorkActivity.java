@@ -513,7 +513,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements View.On
                 // This listener is only set when myHomeWork was not null.
                 Intent workDetail = new Intent(WorkActivity.this, WorkDetailActivity.class);
                 workDetail.putExtra("params1", myHomeWork.getActivityId() + "");
-                workDetail.putExtra("params2", TApplication.getInstance().getUserId() + "");
+                workDetail.putExtra("params2", TApplication.getInstance().getUserId_2() + "");
                 workDetail.putExtra("params3", mActivityBean.getUserId());
                 startActivityForResult(workDetail, REFRESH_DATA);
                 break;

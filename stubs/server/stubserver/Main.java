@@ -1,0 +1,73 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stand-in server's calls behind the main screen: version check, push binding, boot image,
+ * unread reminders, the user's subgroups, live room token, the maintenance notice.
+ */
+class Main {
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        server.route("appVersion/newest.json", call -> store.data.get("appVersion"));
+        server.route("system/notification.json", call -> Accounts.text(store.data, "notification"));
+        server.route("jpush/bindUser.json", call -> {
+            call.user().addProperty("pushClientId", call.field("clientId"));
+            return null;
+        });
+        server.route("bootDiagram/getByClazzId.json", call -> {
+            call.user();
+            return store.row("bootDiagrams", "clazzId", call.number("clazzId", 0));
+        });
+        server.route("message/countAfter.json", call -> {
+            long userId = call.user().get("identification").getAsLong();
+            long clazzId = call.number("clazzId", 0);
+            JsonObject counts = new JsonObject();
+            counts.addProperty("topicCommentMessageCount", countAfter(store, userId, clazzId, "commentMessage", call.number("topicCommentMessageOrderList", 0)));
+            counts.addProperty("topicLikeMessageCount", countAfter(store, userId, clazzId, "likeMessage", call.number("topicLikeMessageOrderList", 0)));
+            counts.addProperty("qaAnswerMessageCount", countAfter(store, userId, clazzId, "clazzQAMessage", call.number("qaAnswerMessageOrderList", 0)));
+            return counts;
+        });
+        server.route("group/userGroupList.json", call -> {
+            call.user();
+            long userId = call.number("userId", 0);
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject group : store.rows("groups", "clazzId", call.number("clazzId", 0))) {
+                for (JsonElement student : group.getAsJsonArray("students")) {
+                    if (student.getAsJsonObject().get("userId").getAsLong() == userId) {
+                        groups.add(group);
+                        break;
+                    }
+                }
+            }
+            return groups;
+        });
+        server.route("live/getRoomToken.json", call -> {
+            long userId = call.user().get("identification").getAsLong();
+            JsonObject room = store.row("liveRooms", "clazzId", call.number("clazzId", 0));
+            if (room == null) {
+                return null;
+            }
+            JsonObject living = new JsonObject();
+            living.addProperty("token", room.get("roomId").getAsString() + ":" + userId);
+            return living;
+        });
+    }
+
+    /** Reminders of one kind for the user in the class, newer than the order value the app holds. */
+    private static int countAfter(Store store, long userId, long clazzId, String kind, long orderList) {
+        int count = 0;
+        for (JsonObject message : store.rows("messages", "userId", userId)) {
+            if (message.get("clazzId").getAsLong() == clazzId && Accounts.text(message, "kind").equals(kind)
+                    && message.get("orderList").getAsLong() > orderList) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
