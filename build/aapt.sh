@@ -6,15 +6,17 @@ set -euo pipefail
 target=$1 framework=$2
 res=(-S src/main/res) packages=(com.open.face2facecommon com.renlarel)
 for aar in $(find "$target/aars/" -name '*.aar' | sort); do
-  dir=$target/aar/$(basename "$aar" .aar)
+  # named by group and artifact: artifact ids repeat (android.arch.core / lifecycle: runtime)
+  name=$(dirname "${aar#$target/aars/}" | tr / .)
+  dir=$target/aar/$name
   classes=$target/classes
   case $aar in */androidx/*) classes=$target/test-classes ;; esac
-  if [ ! -f "$classes/.aar-$(basename "$aar")" ]; then
+  if [ ! -f "$classes/.aar-$name" ]; then
     rm -rf "$dir" && mkdir -p "$dir" "$classes" && unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$classes" -x 'META-INF/*' || [ $? -eq 11 ]; fi
     done
-    touch "$classes/.aar-$(basename "$aar")"
+    touch "$classes/.aar-$name"
   fi
   if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

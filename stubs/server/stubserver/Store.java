@@ -21,8 +21,9 @@ public class Store {
         this.data = data;
     }
 
-    public static Store load(File seed) throws IOException {
-        return new Store(StubServer.parse(seed));
+    /** The store as the shipped seed file has it. */
+    public static Store seed() throws IOException {
+        return new Store(StubServer.parse(new File("stubs/server/seed.json")));
     }
 
     JsonArray table(String name) {

@@ -80,7 +80,7 @@ public class StubServer {
         Object answer(Call call);
     }
 
-    final Store store;
+    Store store;
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> routes = new HashMap<>();
     /** token -> user id, as issued by login/token.json. */
@@ -91,7 +91,14 @@ public class StubServer {
     private HttpServer http;
 
     public StubServer(Store store) {
+        use(store);
+    }
+
+    /** Serves from this store, with the routes and sessions made anew. */
+    public synchronized void use(Store store) {
         this.store = store;
+        tokens.clear();
+        maintenance = false;
         Accounts.register(this);
         Main.register(this);
     }
@@ -114,7 +121,7 @@ public class StubServer {
 
     /** Starts on 127.0.0.1 with the shipped seed; port 0 takes a free port. */
     public static StubServer start(int port) throws IOException {
-        StubServer server = new StubServer(Store.load(new File("stubs/server/seed.json")));
+        StubServer server = new StubServer(Store.seed());
         server.listen(port);
         return server;
     }
