@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.open.face2facestudent.business.baseandcommon.TApplication;
+import com.open.face2facestudent.utils.PreferencesHelper;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -39,6 +40,8 @@ public abstract class AppTest {
             System.setProperty(TApplication.SERVER_ADDRESS_PROPERTY, server.address());
         }
         server.use(Store.seed());
+        // The users of these tests have agreed to the privacy policy (PrivacyTest asks it).
+        PreferencesHelper.getInstance().savePrivacyAgreed();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA",

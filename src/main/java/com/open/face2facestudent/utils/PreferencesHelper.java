@@ -26,6 +26,7 @@ public class PreferencesHelper {
     private static final String KEY_VERIFICATION = "verification";
     private static final String KEY_FIRST_PREFIX = "keyFirst_";
     private static final String KEY_MEMBER_LIST_VERSION = "memberListVersion";
+    private static final String KEY_PRIVACY_AGREED = "privacyAgreed";
 
     private static final Gson gson = new Gson();
 
@@ -135,6 +136,14 @@ public class PreferencesHelper {
      */
     public long getMemberListVersion() {
         return sp().getLong(KEY_MEMBER_LIST_VERSION, 0);
+    }
+
+    public boolean isPrivacyAgreed() {
+        return sp().getBoolean(KEY_PRIVACY_AGREED, false);
+    }
+
+    public void savePrivacyAgreed() {
+        sp().edit().putBoolean(KEY_PRIVACY_AGREED, true).commit();
     }
 
     /**

@@ -21,6 +21,7 @@ import com.renlarel.utils.InputNullException;
 import com.renlarel.utils.PreferencesUtils;
 import com.renlarel.utils.StrUtils;
 import com.open.face2facecommon.download.UpdateApkManager;
+import com.open.face2facecommon.user.PrivacyManager;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.baseandcommon.TApplication;
 import com.open.face2facestudent.utils.PreferencesHelper;
@@ -83,6 +84,7 @@ public class MobileLoginActivity extends TokenToMemberToEasechatActivity<TokenTo
         mCopyright.setText(getResources().getString(R.string.aopeng) + " v" + TApplication.getInstance().getVersion());
 
         initLoginErrorDialog();
+        showPrivacy();
 
         checkVersion();
 
@@ -91,6 +93,21 @@ public class MobileLoginActivity extends TokenToMemberToEasechatActivity<TokenTo
         // Together with the user id above, this resets the stored ids to 0 each time this screen
         // is created.
         PreferencesUtils.getInstance().saveClazzId(0L);
+    }
+
+    /**
+     * The privacy policy is asked once: agreeing is kept, refusing closes the login.
+     */
+    private void showPrivacy() {
+        if (PreferencesHelper.getInstance().isPrivacyAgreed()) {
+            return;
+        }
+        PrivacyManager.Builder(this)
+                .setUrl("http://static.example/app/privacy_1.0.1.html")
+                .setAgreeListener(v -> PreferencesHelper.getInstance().savePrivacyAgreed())
+                .setRefuseListener(v -> finish())
+                .build()
+                .show();
     }
 
     private void checkVersion() {
