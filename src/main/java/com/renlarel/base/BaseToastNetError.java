@@ -1,11 +1,12 @@
 package com.renlarel.base;
 
 import com.renlarel.factory.bean.OpenResponse;
-import com.renlarel.factory.cache.DBManager;
-import com.renlarel.factory.cache.OpenCache;
+import com.renlarel.utils.ACache;
 import com.renlarel.utils.DialogManager;
 import com.renlarel.utils.ExceptionToastUtil;
 import com.renlarel.utils.StrUtils;
+
+import org.json.JSONObject;
 
 /**
  * Error handler for a request: ends the loading dialog and any pull-to-refresh, optionally replays
@@ -28,9 +29,9 @@ public class BaseToastNetError<View> extends CacheAble<View, Throwable> {
         // delivered to onCache; a missing entry or a parse failure is skipped.
         if (getCacheType() == CacheType.After) {
             try {
-                OpenCache openCache = DBManager.selectCache(StrUtils.string2md5(cacheKey));
+                JSONObject openCache = ACache.get(BaseApplication.getInstance()).getAsJSONObject(StrUtils.string2md5(cacheKey));
                 if (openCache != null) {
-                    OpenResponse openResponse = BaseApplication.gson.fromJson(openCache.cachecontent, OpenResponse.class);
+                    OpenResponse openResponse = BaseApplication.gson.fromJson(openCache.toString(), OpenResponse.class);
                     onCache.call(view, openResponse);
                 }
             } catch (Exception e) {

@@ -8,6 +8,7 @@ import com.open.face2facestudent.AppTest;
 import com.open.face2facestudent.business.baseandcommon.TApplication;
 import com.renlarel.factory.bean.OpenResponse;
 import com.renlarel.factory.bean.UserBean;
+import com.renlarel.factory.bean.VersionInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class NetCallBackTest extends AppTest {
     public static class CallsPresenter extends MPresenter<List<String>> {
         static final int LOGIN = 1;
         static final int CODE = 2;
+        static final int VERSION = 3;
         MultipartBody body;
 
         @Override
@@ -64,6 +66,13 @@ public class NetCallBackTest extends AppTest {
                             view.add("server error " + response.getStatus());
                         }
                     }, new Errors());
+            restartableFirst(VERSION, () -> TApplication.getServerAPI().checkVersion(),
+                    new NetCallBack<List<String>, VersionInfo>() {
+                        @Override
+                        public void callBack(List<String> view, VersionInfo version) {
+                            view.add("data");
+                        }
+                    }, new Errors(), CacheAble.CacheType.After, (view, cached) -> view.add("cache " + cached.getStatus()));
         }
 
         void send(int request, String phone, String code) {
@@ -80,14 +89,14 @@ public class NetCallBackTest extends AppTest {
         }
     }
 
-    private static void expect(int request, String phone, String code, String reached, String toast) {
+    private static void expect(int request, String phone, String code, String toast, String... reached) {
         ShadowToast.reset();
         List<String> view = new ArrayList<>();
         CallsPresenter presenter = new CallsPresenter();
         presenter.create(null);
         presenter.takeView(view);
         presenter.send(request, phone, code);
-        waitFor(reached, () -> !view.isEmpty());
+        waitFor(reached[0], () -> view.size() >= reached.length);
         assertEquals(Arrays.asList(reached), view);
         assertEquals(toast, lastToast());
         presenter.destroy();
@@ -95,9 +104,22 @@ public class NetCallBackTest extends AppTest {
 
     @Test
     public void serverErrorsAndFailedConnectionsReachTheirCallbacks() throws IOException {
-        expect(CallsPresenter.LOGIN, "13800000001", "000000", "server error 800", "验证码错误");
-        expect(CallsPresenter.CODE, "123", "", "server error 800", "手机号格式不正确");
+        expect(CallsPresenter.LOGIN, "13800000001", "000000", "验证码错误", "server error 800");
+        expect(CallsPresenter.CODE, "123", "", "手机号格式不正确", "server error 800");
+        offline(() -> {
+            expect(CallsPresenter.LOGIN, "13800000001", "000000", "网络连接失败,请检查网络", "error");
+            expect(CallsPresenter.CODE, "13800000001", "", "网络连接失败,请检查网络", "error");
+        });
+    }
 
+    /** A cached call (CacheType.After) that fails offline hands the last good answer to onCache. */
+    @Test
+    public void aFailedCachedCallShowsTheLastAnswer() throws IOException {
+        expect(CallsPresenter.VERSION, "", "", null, "data");
+        offline(() -> expect(CallsPresenter.VERSION, "", "", "网络连接失败,请检查网络", "cache 200", "error"));
+    }
+
+    private static void offline(Runnable calls) throws IOException {
         String address = TApplication.getServerAddress();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -105,8 +127,7 @@ public class NetCallBackTest extends AppTest {
         }
         System.setProperty(TApplication.SERVER_ADDRESS_PROPERTY, "http://127.0.0.1:" + closedPort + "/");
         try {
-            expect(CallsPresenter.LOGIN, "13800000001", "000000", "error", "网络连接失败,请检查网络");
-            expect(CallsPresenter.CODE, "13800000001", "", "error", "网络连接失败,请检查网络");
+            calls.run();
         } finally {
             System.setProperty(TApplication.SERVER_ADDRESS_PROPERTY, address);
         }
