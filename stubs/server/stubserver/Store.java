@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The stand-in server's in-memory store: the seed file's tables as JSON objects whose keys are the
@@ -21,9 +23,21 @@ public class Store {
         this.data = data;
     }
 
-    /** The store as the shipped seed file has it. */
+    /** The store as the shipped seed files have it: seed.json, then each area's seed-*.json. */
     public static Store seed() throws IOException {
-        return new Store(StubServer.parse(new File("stubs/server/seed.json")));
+        JsonObject data = StubServer.parse(new File("stubs/server/seed.json"));
+        File[] areas = new File("stubs/server").listFiles((dir, name) -> name.matches("seed-.+\\.json"));
+        Arrays.sort(areas);
+        for (File area : areas) {
+            for (Map.Entry<String, JsonElement> table : StubServer.parse(area).entrySet()) {
+                if (data.has(table.getKey()) && table.getValue().isJsonArray()) {
+                    data.getAsJsonArray(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                } else {
+                    data.add(table.getKey(), table.getValue());
+                }
+            }
+        }
+        return new Store(data);
     }
 
     JsonArray table(String name) {
