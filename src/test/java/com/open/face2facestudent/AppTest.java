@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.open.face2facestudent.business.baseandcommon.TApplication;
+import com.open.face2facestudent.business.main.MainActivity;
+import com.open.face2facestudent.business.user.MobileLoginActivity;
 import com.open.face2facestudent.utils.PreferencesHelper;
 
 import org.junit.Before;
@@ -63,6 +65,21 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Logs in on the login screen with the phone's SMS code, up to the main screen being started;
+     * the screens started on the way are forgotten.
+     */
+    protected static void logIn(String phone) {
+        MobileLoginActivity login = start(MobileLoginActivity.class);
+        type(login, R.id.et_userphone, phone);
+        click(login, R.id.tv_getcode);
+        waitFor("the SMS code", () -> server.smsCode(phone) != null);
+        type(login, R.id.password, server.smsCode(phone));
+        click(login, R.id.loginBtn);
+        waitFor("the main screen", () -> nextStarted(login) == MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

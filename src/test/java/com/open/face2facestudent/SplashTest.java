@@ -1,0 +1,58 @@
+package com.open.face2facestudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Looper;
+
+import com.open.face2facestudent.business.baseandcommon.TApplication;
+import com.open.face2facestudent.business.baseandcommon.TestTApplication;
+import com.open.face2facestudent.business.main.MainActivity;
+import com.open.face2facestudent.business.main.SplashActivity;
+import com.open.face2facestudent.business.user.MobileLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+
+/** The splash (job A1): after the countdown, or on a tap on skip, login or the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest extends AppTest {
+
+    @Test
+    public void countdownLeadsToLoginWhenNobodyIsLoggedIn() {
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(MobileLoginActivity.class, nextStarted(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void skipLeadsToTheMainScreenOfTheUserLoggedInBeforeARestart() {
+        logIn("13800000001");
+        String token = TApplication.getInstance().getToken();
+        restartApp();
+        assertEquals(token, TApplication.getInstance().getToken());
+
+        SplashActivity splash = start(SplashActivity.class);
+        click(splash, R.id.tv_time);
+        assertEquals(MainActivity.class, nextStarted(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    /** A new start of the app's process: a new application object over the same saved data. */
+    private static void restartApp() {
+        TApplication restarted = new TestTApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, restarted, "attachBaseContext",
+                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        restarted.onCreate();
+    }
+}
