@@ -1,12 +1,6 @@
 package com.renlarel.utils;
 
 import android.content.Context;
-import android.view.View;
-
-import com.renlarel.common.view.recyclerview.loadmore.LoadMoreContainer;
-import com.renlarel.common.view.recyclerview.loadmore.LoadMoreDefaultFooterRecyclerView;
-import com.renlarel.common.view.recyclerview.loadmore.LoadMoreHandler;
-import com.renlarel.common.view.recyclerview.loadmore.LoadMoreUIHandler;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,26 +12,18 @@ import java.util.List;
  * response goes through fixNumAndClear (a first-page answer replaces the list) and then
  * loadMoreFinish (the rows are added).
  */
-public class OpenLoadMoreDefault<T> implements LoadMoreContainer {
+public class OpenLoadMoreDefault<T> extends OpenLoadMoreContainer {
 
     public static final int FIRST_PAGE = 0;
     public static final int PAGE_SIZE = 20;
 
     public HashMap<String, String> pagerAble = new HashMap<>();
 
-    private final Context context;
     private final List<T> list;
     private int pageNum = FIRST_PAGE;
 
-    private boolean autoLoadMore = true;
-    private boolean loading;
-    private boolean hasMore = true;
-    private View footerView;
-    private LoadMoreUIHandler uiHandler;
-    private LoadMoreHandler loadMoreHandler;
-
     public OpenLoadMoreDefault(Context context, List<T> list) {
-        this.context = context;
+        super(context);
         this.list = list;
         pagerAble.put("size", String.valueOf(PAGE_SIZE));
         setPage(FIRST_PAGE);
@@ -86,10 +72,6 @@ public class OpenLoadMoreDefault<T> implements LoadMoreContainer {
         }
     }
 
-    public void loadMoreError() {
-        loadMoreError(0, null);
-    }
-
     /**
      * The page number the next request asks for.
      */
@@ -111,85 +93,10 @@ public class OpenLoadMoreDefault<T> implements LoadMoreContainer {
     }
 
     @Override
-    public void setAutoLoadMore(boolean autoLoadMore) {
-        this.autoLoadMore = autoLoadMore;
-    }
-
-    @Override
-    public void setLoadMoreView(View view) {
-        footerView = view;
-        footerView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                performLoadMore();
-            }
-        });
-    }
-
-    @Override
-    public void setLoadMoreUIHandler(LoadMoreUIHandler handler) {
-        uiHandler = handler;
-    }
-
-    @Override
-    public void setLoadMoreHandler(LoadMoreHandler handler) {
-        loadMoreHandler = handler;
-    }
-
-    @Override
-    public void useDefaultFooter() {
-        LoadMoreDefaultFooterRecyclerView footer = new LoadMoreDefaultFooterRecyclerView(context);
-        setLoadMoreView(footer);
-        setLoadMoreUIHandler(footer);
-    }
-
-    @Override
-    public View getFooterView() {
-        if (footerView == null) {
-            useDefaultFooter();
-        }
-        return footerView;
-    }
-
-    @Override
-    public void tryToPerformLoadMore() {
+    protected void loadNext() {
         if (loading || !hasMore) {
             return;
         }
-        if (autoLoadMore) {
-            performLoadMore();
-        } else if (uiHandler != null) {
-            uiHandler.onWaitToLoadMore(this);
-        }
-    }
-
-    private void performLoadMore() {
-        if (loading || !hasMore) {
-            return;
-        }
-        loading = true;
-        if (uiHandler != null) {
-            uiHandler.onLoading(this);
-        }
-        if (loadMoreHandler != null) {
-            loadMoreHandler.onLoadMore(this);
-        }
-    }
-
-    @Override
-    public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
-        loading = false;
-        this.hasMore = hasMore;
-        if (uiHandler != null) {
-            uiHandler.onLoadFinish(this, emptyResult, hasMore);
-        }
-    }
-
-    @Override
-    public void loadMoreError(int errorCode, String errorMessage) {
-        loading = false;
-        if (uiHandler != null) {
-            uiHandler.onLoadError(this, errorCode, errorMessage);
-        }
+        startLoad();
     }
 }

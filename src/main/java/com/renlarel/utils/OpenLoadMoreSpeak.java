@@ -3,10 +3,6 @@ package com.renlarel.utils;
 import android.content.Context;
 import android.view.View;
 
-import com.renlarel.common.view.recyclerview.loadmore.LoadMoreContainer;
-import com.renlarel.common.view.recyclerview.loadmore.LoadMoreDefaultFooterRecyclerView;
-import com.renlarel.common.view.recyclerview.loadmore.LoadMoreHandler;
-import com.renlarel.common.view.recyclerview.loadmore.LoadMoreUIHandler;
 import com.renlarel.factory.bean.OrderList;
 import com.renlarel.factory.bean.TwoFrontPagerAble;
 
@@ -20,25 +16,17 @@ import java.util.List;
  * replaces the list. The anchor is the orderList of the rows (rows implement OrderList). A page
  * that comes back empty ends loading in its direction.
  */
-public class OpenLoadMoreSpeak implements LoadMoreContainer {
+public class OpenLoadMoreSpeak extends OpenLoadMoreContainer {
 
     public TwoFrontPagerAble pagerAble = new TwoFrontPagerAble();
     /** Rows added by the last load. */
     public int updateSize;
 
-    private final Context context;
     private final List list;
     private final View seeMoreUp;
 
-    private boolean autoLoadMore = true;
-    private boolean loading;
-    private boolean hasMore = true;
-    private View footerView;
-    private LoadMoreUIHandler uiHandler;
-    private LoadMoreHandler loadMoreHandler;
-
     public OpenLoadMoreSpeak(Context context, List list, View seeMoreUp, long orderList) {
-        this.context = context;
+        super(context);
         this.list = list;
         this.seeMoreUp = seeMoreUp;
         pagerAble.direction = TwoFrontPagerAble.Direction.DOWN;
@@ -108,10 +96,6 @@ public class OpenLoadMoreSpeak implements LoadMoreContainer {
         loadMoreFinish(list.isEmpty(), size > 0);
     }
 
-    public void loadMoreError() {
-        loadMoreError(0, null);
-    }
-
     private void loadUp() {
         if (loading || list.isEmpty()) {
             return;
@@ -130,59 +114,7 @@ public class OpenLoadMoreSpeak implements LoadMoreContainer {
     }
 
     @Override
-    public void setAutoLoadMore(boolean autoLoadMore) {
-        this.autoLoadMore = autoLoadMore;
-    }
-
-    @Override
-    public void setLoadMoreView(View view) {
-        footerView = view;
-        footerView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadDown();
-            }
-        });
-    }
-
-    @Override
-    public void setLoadMoreUIHandler(LoadMoreUIHandler handler) {
-        uiHandler = handler;
-    }
-
-    @Override
-    public void setLoadMoreHandler(LoadMoreHandler handler) {
-        loadMoreHandler = handler;
-    }
-
-    @Override
-    public void useDefaultFooter() {
-        LoadMoreDefaultFooterRecyclerView footer = new LoadMoreDefaultFooterRecyclerView(context);
-        setLoadMoreView(footer);
-        setLoadMoreUIHandler(footer);
-    }
-
-    @Override
-    public View getFooterView() {
-        if (footerView == null) {
-            useDefaultFooter();
-        }
-        return footerView;
-    }
-
-    @Override
-    public void tryToPerformLoadMore() {
-        if (loading || !hasMore) {
-            return;
-        }
-        if (autoLoadMore) {
-            loadDown();
-        } else if (uiHandler != null) {
-            uiHandler.onWaitToLoadMore(this);
-        }
-    }
-
-    private void loadDown() {
+    protected void loadNext() {
         if (loading || !hasMore || list.isEmpty()) {
             return;
         }
@@ -193,32 +125,5 @@ public class OpenLoadMoreSpeak implements LoadMoreContainer {
         pagerAble.direction = TwoFrontPagerAble.Direction.DOWN;
         pagerAble.anchor = last;
         startLoad();
-    }
-
-    private void startLoad() {
-        loading = true;
-        if (uiHandler != null) {
-            uiHandler.onLoading(this);
-        }
-        if (loadMoreHandler != null) {
-            loadMoreHandler.onLoadMore(this);
-        }
-    }
-
-    @Override
-    public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
-        loading = false;
-        this.hasMore = hasMore;
-        if (uiHandler != null) {
-            uiHandler.onLoadFinish(this, emptyResult, hasMore);
-        }
-    }
-
-    @Override
-    public void loadMoreError(int errorCode, String errorMessage) {
-        loading = false;
-        if (uiHandler != null) {
-            uiHandler.onLoadError(this, errorCode, errorMessage);
-        }
     }
 }
