@@ -101,6 +101,7 @@ public class StubServer {
         maintenance = false;
         Accounts.register(this);
         Main.register(this);
+        Intro.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */

@@ -246,6 +246,7 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
                 target = SwitchClassActivity.class;
                 break;
             case R.id.menu_project:
+                target = ProjectIntroduceActivity.class;
                 break;
             case R.id.menu_not_disturb:
                 break;
