@@ -199,7 +199,7 @@ class Accounts {
         return entity;
     }
 
-    private String decrypt(String encrypted) {
+    String decrypt(String encrypted) {
         if (encrypted == null) {
             return null;
         }

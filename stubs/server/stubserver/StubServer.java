@@ -102,6 +102,7 @@ public class StubServer {
         Accounts.register(this);
         Main.register(this);
         Intro.register(this);
+        Settings.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
@@ -160,7 +161,12 @@ public class StubServer {
             }
             Call call = new Call(path);
             readFields(exchange, call);
-            data = gson.toJsonTree(handler.answer(call));
+            Object result = handler.answer(call);
+            if (result instanceof byte[]) {
+                sendFile(exchange, (byte[]) result);
+                return;
+            }
+            data = gson.toJsonTree(result);
         } catch (Failure failure) {
             status = failure.status;
             message = failure.getMessage();
@@ -171,6 +177,15 @@ public class StubServer {
         answer.add("data", data);
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A file's bytes as they are, for the paths that serve files (images, downloads). */
+    private static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -22,8 +22,11 @@ import com.renlarel.utils.PreferencesUtils;
 import com.open.face2facecommon.download.UpdateApkManager;
 import com.open.face2facecommon.factory.eventbus.JumpToResourceBus;
 import com.open.face2facecommon.user.ResetPasswordDialog;
+import com.open.face2facecommon.user.WXFeedBackActivity;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.baseandcommon.BaseActivity;
+import com.open.face2facestudent.business.user.MyCertificateActivity;
+import com.open.face2facestudent.business.user.SettingActivity;
 import com.open.face2facestudent.business.user.SwitchClassActivity;
 import com.open.face2facestudent.business.user.TokenToMemberToEasechatActivity;
 import com.open.face2facestudent.utils.PreferencesHelper;
@@ -241,6 +244,7 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
             case R.id.menu_praise:
                 break;
             case R.id.menu_certificate:
+                target = MyCertificateActivity.class;
                 break;
             case R.id.menu_switch_class:
                 target = SwitchClassActivity.class;
@@ -251,8 +255,10 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
             case R.id.menu_not_disturb:
                 break;
             case R.id.menu_setting:
+                target = SettingActivity.class;
                 break;
             case R.id.menu_feedback:
+                target = WXFeedBackActivity.class;
                 break;
         }
         if (target != null) {
