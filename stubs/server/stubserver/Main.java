@@ -20,6 +20,10 @@ class Main {
             call.user().addProperty("pushClientId", call.field("clientId"));
             return null;
         });
+        server.route("jpush/unbindUser.json", call -> {
+            call.user().remove("pushClientId");
+            return null;
+        });
         server.route("bootDiagram/getByClazzId.json", call -> {
             call.user();
             return store.row("bootDiagrams", "clazzId", call.number("clazzId", 0));

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.open.face2facecommon.user.WXFeedBackActivity;
+import com.hyphenate.chat.EMClient;
 import com.open.face2facestudent.business.baseandcommon.TApplication;
 import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.user.AccountLoginActivity;
@@ -58,7 +59,8 @@ public class SettingsTest extends AppTest {
         waitFor("the screen closed", modify::isFinishing);
 
         click(settings, R.id.btn_exit);
-        assertEquals(MobileLoginActivity.class, nextStarted(settings));
+        waitFor("the login screen", () -> nextStarted(settings) == MobileLoginActivity.class);
+        assertNull("chat logged out", EMClient.getInstance().getCurrentUser());
         assertTrue(settings.isFinishing());
         assertEquals(0, TApplication.getInstance().getUserId_2());
         assertNull(TApplication.getInstance().getToken());

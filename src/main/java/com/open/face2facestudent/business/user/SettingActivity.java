@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
 					break;
 
 				case R.id.btn_exit:
-					logout();
+					getPresenter().logout();
 					return;
 				case R.id.ll_update:
 					DialogManager.getInstance().showNetLoadingView(mContext);

@@ -87,6 +87,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
             @Override public void onProgress(int i, String s) {
             }
         });
+        start(REQUEST_LOGOUT);
     }
 
     public void getVersion() {
