@@ -82,7 +82,7 @@ class Accounts {
         return phone;
     }
 
-    private void checkCode(String phone, String code) {
+    void checkCode(String phone, String code) {
         if (phone == null || code == null || !code.equals(codes.get(phone))) {
             throw new StubServer.Failure(ERROR, "验证码错误");
         }

@@ -88,6 +88,8 @@ public class StubServer {
     /** While set, every call answers 99999 (server maintenance). */
     public volatile boolean maintenance;
     Accounts accounts;
+    /** Uploaded files by path, served back as they came. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
 
     public StubServer(Store store) {
@@ -98,16 +100,24 @@ public class StubServer {
     public synchronized void use(Store store) {
         this.store = store;
         tokens.clear();
+        files.clear();
         maintenance = false;
         Accounts.register(this);
         Main.register(this);
         Intro.register(this);
         Settings.register(this);
+        Profile.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
     public String smsCode(String phone) {
         return accounts.lastCode(phone);
+    }
+
+    /** Keeps an uploaded file under the path and answers its address. */
+    String keepFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+        return address() + path;
     }
 
     void route(String path, Handler handler) {
@@ -149,6 +159,14 @@ public class StubServer {
         int status = OK;
         String message = "success";
         JsonElement data = null;
+        byte[] file = files.get(path);
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         try {
             Handler handler = routes.get(path);
             if (maintenance) {
