@@ -17,7 +17,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -51,9 +53,15 @@ public class StubServer {
         final String path;
         final Map<String, String> fields = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
+        /** Every file part of a name, in the order sent (a form may repeat a name). */
+        final Map<String, List<byte[]>> fileLists = new HashMap<>();
 
         Call(String path) {
             this.path = path;
+        }
+
+        List<byte[]> fileList(String name) {
+            return fileLists.getOrDefault(name, new ArrayList<>());
         }
 
         String field(String name) {
@@ -107,6 +115,7 @@ public class StubServer {
         Intro.register(this);
         Settings.register(this);
         Profile.register(this);
+        Notice.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
@@ -251,10 +260,12 @@ public class StubServer {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            // The part's own name, not the filename= of a file part.
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) {
                 call.files.put(name, bytes);
+                call.fileLists.computeIfAbsent(name, key -> new ArrayList<>()).add(bytes);
             } else {
                 call.fields.put(name, new String(bytes, StandardCharsets.UTF_8));
             }
