@@ -116,6 +116,7 @@ public class StubServer {
         Settings.register(this);
         Profile.register(this);
         Notice.register(this);
+        Records.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
