@@ -117,6 +117,7 @@ public class StubServer {
         Profile.register(this);
         Notice.register(this);
         Records.register(this);
+        Questionnaires.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
