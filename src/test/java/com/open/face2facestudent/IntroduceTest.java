@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.open.face2facestudent.business.main.MainActivity;
 import com.tencent.smtt.sdk.WebView;
-import com.open.face2facestudent.business.user.MobileLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +45,8 @@ public class IntroduceTest extends AppTest {
     }
 
     private static Activity login(String phone) {
-        MobileLoginActivity login = start(MobileLoginActivity.class);
-        type(login, R.id.et_userphone, phone);
-        click(login, R.id.tv_getcode);
-        waitFor("the SMS code", () -> server.smsCode(phone) != null);
-        type(login, R.id.password, server.smsCode(phone));
-        click(login, R.id.loginBtn);
-        waitFor("the main screen", () -> nextStarted(login) == MainActivity.class);
-        return next(login);
+        logIn(phone);
+        return start(MainActivity.class);
     }
 
     /** Opens an introduction and waits for its heading. */

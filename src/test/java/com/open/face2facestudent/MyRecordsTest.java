@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import com.open.face2facecommon.factory.integral.RankingBean;
 import com.open.face2facestudent.business.integral.IntegralDetailActivity;
-import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.sign.SignRecoderActivity;
-import com.open.face2facestudent.business.user.MobileLoginActivity;
 import com.open.face2facestudent.business.work.UnapproveWorkActivity;
 import com.renlarel.common.view.ninegrid.preview.ImagePreviewActivity;
 
@@ -89,16 +87,6 @@ public class MyRecordsTest extends AppTest {
 
         click(work, R.id.toggle_iv);
         assertTrue(work.isFinishing());
-    }
-
-    private static void logIn(String phone) {
-        MobileLoginActivity login = start(MobileLoginActivity.class);
-        type(login, R.id.et_userphone, phone);
-        click(login, R.id.tv_getcode);
-        waitFor("the SMS code", () -> server.smsCode(phone) != null);
-        type(login, R.id.password, server.smsCode(phone));
-        click(login, R.id.loginBtn);
-        waitFor("the main screen", () -> nextStarted(login) == MainActivity.class);
     }
 
     /** The texts of the row at the adapter position, in layout order; null while it is not laid out. */
