@@ -90,6 +90,18 @@ public class EMConversation {
         return null;
     }
 
+    /**
+     * Removes the stored message with this id; nothing happens when there is none.
+     */
+    public synchronized void removeMessage(String msgId) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getMsgId().equals(msgId)) {
+                messages.remove(i);
+                return;
+            }
+        }
+    }
+
     synchronized void addMessage(EMMessage message) {
         messages.add(message);
     }

@@ -210,9 +210,13 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         }
     }
 
+    /** A null onClick keeps the listener the view has, so the text can change under it. */
     private void showTitleView(View view, final Action1<View> onClick) {
         view.setVisibility(View.VISIBLE);
-        view.setOnClickListener(onClick == null ? null : new View.OnClickListener() {
+        if (onClick == null) {
+            return;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClick.call(v);

@@ -298,7 +298,7 @@ public interface CommonServerAPI {
      * @return
      */
     @POST("usertask/readResourceTask.json")
-    Observable<OpenResponse> readResourceTask(@Body FormBody formBody);
+    Observable<OpenResponse<Object>> readResourceTask(@Body FormBody formBody);
     /**
      * 删除直播记录
      *

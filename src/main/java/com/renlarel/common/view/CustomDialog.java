@@ -62,6 +62,14 @@ public class CustomDialog extends Dialog {
     }
 
     /**
+     * The message with lineSpacingExtra pixels added between its lines.
+     */
+    public void setMessage(CharSequence message, int lineSpacingExtra) {
+        messageView.setText(message);
+        messageView.setLineSpacing(lineSpacingExtra, 1f);
+    }
+
+    /**
      * 1: only the right button; other values show every button that was set.
      */
     public void setModel(int model) {
