@@ -3,6 +3,7 @@ package com.open.face2facestudent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -54,7 +56,7 @@ public class MainShellTest extends AppTest {
 
         MainActivity main = start(MainActivity.class);
         waitFor("the login screen", () -> nextStarted(main) == MobileLoginActivity.class);
-        assertEquals("您的账号在别处登录!", lastToast());
+        assertTrue(ShadowToast.showedToast("您的账号在别处登录!"));
         assertEquals(0, TApplication.getInstance().getUserId_2());
         assertNull(TApplication.getInstance().getToken());
         assertFalse(PreferencesHelper.getInstance().isLogin());

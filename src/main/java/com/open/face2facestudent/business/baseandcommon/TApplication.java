@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renlarel.base.BaseApplication;
+import com.renlarel.factory.bean.ActivityBean;
 import com.renlarel.factory.bean.ClassEntity;
 import com.renlarel.factory.bean.UserBean;
 import com.renlarel.utils.Config;
@@ -23,6 +24,7 @@ import com.renlarel.utils.PackageUtils;
 import com.renlarel.utils.PreferencesUtils;
 import com.open.face2facecommon.factory.picturewall.PhotoWallBean;
 import com.open.face2facecommon.factory.subgroup.GroupItemBean;
+import com.open.face2facestudent.business.courses.ActivitysForwardListener;
 import com.open.face2facestudent.business.user.MobileLoginActivity;
 import com.open.face2facestudent.utils.PreferencesHelper;
 
@@ -292,11 +294,13 @@ public class TApplication extends BaseApplication {
         }
 
         /**
-         * An activity tapped on a shared course screen opens the student's screen for it: the
-         * course screens' issue joins ActivitysForwardListener here.
+         * An activity tapped on a shared course screen opens the student's screen for it.
          */
         @Override
         public void onViewClick(Activity activity, View view, Object bean) {
+            if (bean instanceof ActivityBean) {
+                new ActivitysForwardListener().onViewClick(activity, view, (ActivityBean) bean);
+            }
         }
     }
 }

@@ -25,7 +25,17 @@ import com.open.face2facecommon.user.ResetPasswordDialog;
 import com.open.face2facecommon.user.WXFeedBackActivity;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.baseandcommon.BaseActivity;
+import com.open.face2facestudent.business.group.MyCollectActivity;
+import com.open.face2facestudent.business.group.MyPraiseActivity;
+import com.open.face2facestudent.business.group.MySpeakListActivity;
+import com.open.face2facestudent.business.group.NotDisturbListActivity;
+import com.open.face2facestudent.business.group.SpeakListFragment;
+import com.open.face2facestudent.business.integral.IntegralSortActivity;
+import com.open.face2facestudent.business.member.ConversationFragment;
+import com.open.face2facestudent.business.message.MessageActivity;
+import com.open.face2facestudent.business.resource.ResourceFragment;
 import com.open.face2facestudent.business.user.MyCertificateActivity;
+import com.open.face2facestudent.business.user.MyPersonalPageActivity;
 import com.open.face2facestudent.business.user.SettingActivity;
 import com.open.face2facestudent.business.user.SwitchClassActivity;
 import com.open.face2facestudent.business.user.TokenToMemberToEasechatActivity;
@@ -153,25 +163,26 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
             fragments[i] = fm.findFragmentByTag(TAB_TAGS[i]);
         }
         FragmentTransaction transaction = fm.beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            if (fragments[i] == null) {
-                fragments[i] = newTab(i);
-                transaction.add(R.id.main_content, fragments[i], TAB_TAGS[i]);
-            }
+        if (fragments[TAB_HOME] == null) {
+            fragments[TAB_HOME] = new StudentFragment();
+            transaction.add(R.id.main_content, fragments[TAB_HOME], TAB_TAGS[TAB_HOME]);
+        }
+        if (fragments[TAB_RESOURCE] == null) {
+            fragments[TAB_RESOURCE] = ResourceFragment.newInstance("");
+            transaction.add(R.id.main_content, fragments[TAB_RESOURCE], TAB_TAGS[TAB_RESOURCE]);
+        }
+        if (fragments[TAB_DISCOVER] == null) {
+            fragments[TAB_DISCOVER] = new SpeakListFragment();
+            transaction.add(R.id.main_content, fragments[TAB_DISCOVER], TAB_TAGS[TAB_DISCOVER]);
+        }
+        if (fragments[TAB_CONVERSATION] == null) {
+            fragments[TAB_CONVERSATION] = new ConversationFragment();
+            transaction.add(R.id.main_content, fragments[TAB_CONVERSATION], TAB_TAGS[TAB_CONVERSATION]);
         }
         for (Fragment fragment : fragments) {
             transaction.hide(fragment);
         }
         transaction.commit();
-    }
-
-    /**
-     * Each tab's screen joins here with its area (home StudentFragment, resources
-     * ResourceFragment, discover SpeakListFragment, conversations ConversationFragment); until
-     * then a tab is empty.
-     */
-    private Fragment newTab(int tab) {
-        return new Fragment();
     }
 
     private void showTab(int tab) {
@@ -232,16 +243,22 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
         switch (v.getId()) {
             case R.id.menu_avatar:
             case R.id.menu_personal:
+                target = MyPersonalPageActivity.class;
                 break;
             case R.id.menu_integral:
+                target = IntegralSortActivity.class;
                 break;
             case R.id.menu_message:
+                target = MessageActivity.class;
                 break;
             case R.id.menu_my_speak:
+                target = MySpeakListActivity.class;
                 break;
             case R.id.menu_collect:
+                target = MyCollectActivity.class;
                 break;
             case R.id.menu_praise:
+                target = MyPraiseActivity.class;
                 break;
             case R.id.menu_certificate:
                 target = MyCertificateActivity.class;
@@ -253,6 +270,7 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
                 target = ProjectIntroduceActivity.class;
                 break;
             case R.id.menu_not_disturb:
+                target = NotDisturbListActivity.class;
                 break;
             case R.id.menu_setting:
                 target = SettingActivity.class;
@@ -285,12 +303,27 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
      */
     public void updateLeftPoint(int visibility) {
         menuMessagePoint.setVisibility(visibility);
+        if (fragments[TAB_HOME].getView() != null) {
+            ((StudentFragment) fragments[TAB_HOME]).setRedPotinVisiblity(visibility);
+        }
+        if (fragments[TAB_RESOURCE].getView() != null) {
+            ((ResourceFragment) fragments[TAB_RESOURCE]).setRedPotinVisiblity(visibility);
+        }
+        if (fragments[TAB_DISCOVER].getView() != null) {
+            ((SpeakListFragment) fragments[TAB_DISCOVER]).setRedPotinVisiblity(visibility);
+        }
+        if (fragments[TAB_CONVERSATION].getView() != null) {
+            ((ConversationFragment) fragments[TAB_CONVERSATION]).setRedPotinVisiblity(visibility);
+        }
     }
 
     /**
      * The user's groups are saved; the conversation list shows their names and icons.
      */
     public void loadUserInfoSucess() {
+        if (fragments[TAB_CONVERSATION].getView() != null) {
+            ((ConversationFragment) fragments[TAB_CONVERSATION]).refresh();
+        }
     }
 
     public void onSucceddForRoomToken(String token) {
