@@ -2,17 +2,7 @@ package com.open.face2facestudent.utils;
 
 import android.os.Handler;
 
-import com.renlarel.utils.LogUtil;
-import com.open.face2facecommon.basecommon.HttpMethods;
-import com.open.face2facecommon.basecommon.HttpResponseFunc;
-
-import java.util.HashMap;
-
-import okhttp3.FormBody;
-
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import com.open.face2facecommon.player.PlayPresenter;
 
 /**
  * The "read a resource" points task: a resource that stays open for 30 s is reported to the
@@ -20,7 +10,6 @@ import rx.schedulers.Schedulers;
  */
 public class IntegralUtils {
     private static final long READ_DELAY = 30000;
-    private String TAG = getClass().getSimpleName();
     private final Handler handler = new Handler();
     private Runnable readTask;
 
@@ -50,31 +39,9 @@ public class IntegralUtils {
     }
 
     /**
-     * The result is only logged.
+     * Reported as the player reports it; the result is only logged.
      */
     private void uploadReadTask(String resourceId) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("resourceId", resourceId);
-        FormBody body = HttpMethods.getInstance().signForm(params);
-        HttpMethods.getInstance().getCommonServerAPI().readResourceTask(body).map(new HttpResponseFunc<>())
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Object>() {
-                    @Override
-                    public void onCompleted() {
-                        LogUtil.i(TAG, "onCompleted");
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LogUtil.i(TAG, "onError = " + e.getMessage());
-                    }
-
-                    @Override
-                    public void onNext(Object o) {
-                        LogUtil.i(TAG, "onNext");
-                    }
-                });
+        new PlayPresenter().uploadIntegral(resourceId);
     }
 }
