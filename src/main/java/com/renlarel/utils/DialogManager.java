@@ -31,12 +31,8 @@ public class DialogManager {
     /**
      * Share choices of the share dialog.
      */
-    public interface ShareListener {
+    public interface ShareListener extends ShareLiveListener {
         void shareText();
-
-        void shareQQ();
-
-        void shareWeiXin();
     }
 
     /**
@@ -172,6 +168,14 @@ public class DialogManager {
                         listener.shareText();
                     }
                 });
+        addShareButtons(builder, qqInstalled, weixinInstalled, listener);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+
+    /** "QQ" and "微信" for the apps installed; each choice closes the dialog first. */
+    private static void addShareButtons(AlertDialog.Builder builder, boolean qqInstalled, boolean weixinInstalled,
+                                        final ShareLiveListener listener) {
         if (qqInstalled) {
             builder.setNegativeButton("QQ", new DialogInterface.OnClickListener() {
                 @Override
@@ -190,8 +194,6 @@ public class DialogManager {
                 }
             });
         }
-        AlertDialog dialog = builder.create();
-        dialog.show();
     }
 
     /**
@@ -205,24 +207,7 @@ public class DialogManager {
         if (!qqInstalled && !weixinInstalled) {
             builder.setMessage("未安装QQ或微信");
         }
-        if (qqInstalled) {
-            builder.setNegativeButton("QQ", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                    listener.shareQQ();
-                }
-            });
-        }
-        if (weixinInstalled) {
-            builder.setPositiveButton("微信", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                    listener.shareWeiXin();
-                }
-            });
-        }
+        addShareButtons(builder, qqInstalled, weixinInstalled, listener);
         builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
