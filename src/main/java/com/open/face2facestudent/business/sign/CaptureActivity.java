@@ -18,7 +18,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 
 /**
- * Scan screen for sign-in and PC login codes. The camera is not used: the code's text comes from
+ * Stand-in for the QR scan screen, whose camera cannot be had here: scan screen for sign-in and
+ * PC login codes. The camera is not used: the code's text comes from
  * the intent extra SCAN_RESULT, or is typed into the text box and confirmed, and is then handled
  * as a scan result. The text is read as query parameters ("a=1&b=2", alone or after "?" in an
  * address): "clientId" (with "location") asks for a PC login, "signId" (with "timestamp") signs in.
