@@ -118,6 +118,7 @@ public class StubServer {
         Notice.register(this);
         Records.register(this);
         Questionnaires.register(this);
+        Home.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */

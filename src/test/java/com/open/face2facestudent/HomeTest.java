@@ -1,0 +1,70 @@
+package com.open.face2facestudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.open.face2facestudent.business.main.MainActivity;
+import com.open.face2facestudent.business.sign.CaptureActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home tab (job C1): the student's day from the server, today's sign-in opening the scanner.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A tall screen lays out the whole list.
+@Config(qualifiers = "h2000dp")
+public class HomeTest extends AppTest {
+
+    @Test
+    public void homeTabShowsTodayAndOpensTheScannerForAnOpenSignIn() {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.home_recyclerview);
+        waitFor("today's course", () -> texts(list).contains("班级管理实务"));
+
+        List<String> texts = texts(list);
+        assertFalse("tomorrow's course is not today's", texts.contains("课堂观察与评议"));
+        // Three class-level tasks, none of the four answered yet.
+        assertEquals("3", ((TextView) main.findViewById(R.id.home_task_total_count_tv)).getText().toString());
+        assertEquals("0%", ((TextView) main.findViewById(R.id.head_count)).getText().toString());
+        waitFor("the new notices dot", () -> main.findViewById(R.id.home_head_notice_iv).getVisibility() == View.VISIBLE);
+
+        rowWith(list, "去签到").performClick();
+        assertEquals(CaptureActivity.class, nextStarted(main));
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The list's row that shows the text. */
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}
