@@ -55,6 +55,8 @@ public class StubServer {
         final Map<String, byte[]> files = new HashMap<>();
         /** Every file part of a name, in the order sent (a form may repeat a name). */
         final Map<String, List<byte[]>> fileLists = new HashMap<>();
+        /** Every text part of a name, in the order sent (multipart forms only). */
+        final Map<String, List<String>> fieldLists = new HashMap<>();
 
         Call(String path) {
             this.path = path;
@@ -62,6 +64,10 @@ public class StubServer {
 
         List<byte[]> fileList(String name) {
             return fileLists.getOrDefault(name, new ArrayList<>());
+        }
+
+        List<String> fieldList(String name) {
+            return fieldLists.getOrDefault(name, new ArrayList<>());
         }
 
         String field(String name) {
@@ -119,6 +125,7 @@ public class StubServer {
         Records.register(this);
         Questionnaires.register(this);
         Home.register(this);
+        Work.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
@@ -271,6 +278,7 @@ public class StubServer {
                 call.fileLists.computeIfAbsent(name, key -> new ArrayList<>()).add(bytes);
             } else {
                 call.fields.put(name, new String(bytes, StandardCharsets.UTF_8));
+                call.fieldLists.computeIfAbsent(name, key -> new ArrayList<>()).add(new String(bytes, StandardCharsets.UTF_8));
             }
         }
     }
