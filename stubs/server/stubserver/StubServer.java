@@ -126,6 +126,7 @@ public class StubServer {
         Questionnaires.register(this);
         Home.register(this);
         Work.register(this);
+        Questions.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
