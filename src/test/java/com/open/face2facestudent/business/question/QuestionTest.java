@@ -10,6 +10,11 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facestudent.AppTest;
 import com.open.face2facestudent.R;
 import com.renlarel.factory.bean.ActivityBean;
@@ -20,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A Q&A activity (job J1): its questions, its theme, asking a question, answering one. */
+/** A Q&A activity (job J1): its questions, its theme, asking a question, answering one; creating one (J2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class QuestionTest extends AppTest {
@@ -71,6 +78,38 @@ public class QuestionTest extends AppTest {
         assertEquals(Arrays.asList("3人回答"), texts(detail, R.id.rv_reply, R.id.tv_answernum));
         shadowOf(list).receiveResult(opening, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         waitFor("the list's count", () -> texts(list, R.id.recyclerView, R.id.tv_answernum).get(2).equals("3个人回答了"));
+    }
+
+    @Test
+    public void createAQaActivity() throws Exception {
+        logIn("13800000001");
+        ArrayList<CoursesBean> courses = new ArrayList<>(Arrays.asList(
+                new Gson().fromJson("{\"identification\":301,\"clazzId\":101,\"name\":\"班级管理实务\"}", CoursesBean.class)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionSectionActivity.class).putExtra("params1", courses);
+        QuestionSectionActivity section = start(QuestionSectionActivity.class, intent);
+        assertEquals("班级管理实务", text(section, R.id.send_work_course_tv));
+        type(section, R.id.send_work_title_edt, "课后答疑");
+        type(section, R.id.edit_speak_content, "课后有问题请在这里提。");
+        ((Toolbar) section.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.views1_menu_send, 0);
+        waitFor("the activity created", section::isFinishing);
+        assertEquals(789, shadowOf(section).getResultCode());
+
+        // The new activity is served with the next id of the activities table.
+        Intent theme = new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class).putExtra("params1", nextActivityId());
+        Activity created = start(ThemeActivity.class, theme);
+        waitFor("its theme", () -> text(created, R.id.send_work_title).equals("课后答疑"));
+        assertEquals("课后有问题请在这里提。", text(created, R.id.tv_content));
+    }
+
+    private static long nextActivityId() throws Exception {
+        long max = 0;
+        for (File seed : new File("stubs/server").listFiles((dir, name) -> name.matches("seed.*\\.json"))) {
+            JsonObject tables = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), "UTF-8")).getAsJsonObject();
+            for (JsonElement activity : tables.has("activities") ? tables.getAsJsonArray("activities") : new JsonArray()) {
+                max = Math.max(max, activity.getAsJsonObject().get("identification").getAsLong());
+            }
+        }
+        return max + 1;
     }
 
     /** The texts of a view id in the list's rows, top to bottom. */
