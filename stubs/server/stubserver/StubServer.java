@@ -127,6 +127,7 @@ public class StubServer {
         Home.register(this);
         Work.register(this);
         Questions.register(this);
+        Resources.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
