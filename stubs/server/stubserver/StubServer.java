@@ -128,6 +128,7 @@ public class StubServer {
         Work.register(this);
         Questions.register(this);
         Resources.register(this);
+        Speak.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
