@@ -21,14 +21,6 @@ class Questions {
 
     static void register(StubServer server) {
         Store store = server.store;
-        server.route("activity/getById.json", call -> {
-            call.user();
-            JsonObject activity = store.row("activities", "identification", call.number("activityId", 0));
-            if (activity == null) {
-                throw new StubServer.Failure(ERROR, "活动不存在");
-            }
-            return activity;
-        });
         server.route("activity/save.json", call -> {
             call.user();
             JsonObject activity = new JsonObject();
