@@ -59,7 +59,7 @@ class Home {
             throw new Done("登录成功");
         });
         server.route("activity/defaultCourseActivityList.json", call -> {
-            call.user();
+            long userId = call.user().get("identification").getAsLong();
             JsonObject tasks = new JsonObject();
             for (JsonObject activity : store.rows("activities", "clazzId", call.number("clazzId", 0))) {
                 String type = Accounts.text(activity, "type");
@@ -67,7 +67,9 @@ class Home {
                     if (!tasks.has(type)) {
                         tasks.add(type, new JsonArray());
                     }
-                    tasks.getAsJsonArray(type).add(activity);
+                    JsonObject task = activity.deepCopy();
+                    task.addProperty("studentActivityStatus", activityStatus(store, userId, activity));
+                    tasks.getAsJsonArray(type).add(task);
                 }
             }
             return tasks;
@@ -159,6 +161,27 @@ class Home {
             simple.add("endTime", paper.get("endTime"));
         }
         return simple;
+    }
+
+    /**
+     * The user's state in an activity: FINISH once answered, else NOTSTARTE before its paper's
+     * first day, OVERDUE after its last day, ATTEND in between (or without dates).
+     */
+    private static String activityStatus(Store store, long userId, JsonObject activity) {
+        if (finished(store, userId, activity)) {
+            return "FINISH";
+        }
+        JsonObject paper = store.row("questionPapers", "activityId", activity.get("identification").getAsLong());
+        String today = LocalDate.now().format(DAY);
+        String begin = paper == null ? "" : Accounts.text(paper, "beginTime");
+        String end = paper == null ? "" : Accounts.text(paper, "endTime");
+        if (!begin.isEmpty() && today.compareTo(begin) < 0) {
+            return "NOTSTARTE";
+        }
+        if (!end.isEmpty() && today.compareTo(end) > 0) {
+            return "OVERDUE";
+        }
+        return "ATTEND";
     }
 
     /** An activity counts as finished once the user's answer to it is stored. */

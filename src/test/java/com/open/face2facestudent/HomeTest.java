@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.open.face2facestudent.business.main.MainActivity;
+import com.open.face2facestudent.business.main.ProjectTaskActivity;
 import com.open.face2facestudent.business.sign.CaptureActivity;
 
 import org.junit.Test;
@@ -21,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home tab (job C1): the student's day from the server, today's sign-in opening the scanner.
+ * The home tab (job C1): the student's day from the server, today's sign-in opening the scanner;
+ * the project's tasks from its head (C3).
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen lays out the whole list.
@@ -44,6 +47,18 @@ public class HomeTest extends AppTest {
 
         rowWith(list, "去签到").performClick();
         assertEquals(CaptureActivity.class, nextStarted(main));
+    }
+
+    @Test
+    public void projectTasksOpenFromTheHomeHead() {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.home_task_layout);
+        Activity tasks = next(main);
+        assertEquals(ProjectTaskActivity.class, tasks.getClass());
+        RecyclerView list = tasks.findViewById(R.id.courses_task_recyclerView);
+        waitFor("the class's questionnaire", () -> texts(list).contains("培训满意度调查"));
+        assertFalse("a course's vote is no project task", texts(list).contains("推选本组优秀学员"));
     }
 
     static List<String> texts(View view) {
