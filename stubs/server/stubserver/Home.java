@@ -15,8 +15,9 @@ import java.util.List;
 /**
  * The stand-in server's calls behind the home tab: the student's day (today's sign-ins and
  * courses, study progress, the class evaluation and reflection), points and rank, signing in by a
- * scanned code, logging a PC in by a scanned code, and the project-level tasks. Sign tasks and
- * courses are seeded with a dayOffset from the server's today; their dates are worked out here.
+ * scanned code, logging a PC in by a scanned code, the project-level tasks and the push
+ * receiver's device registration. Sign tasks and courses are seeded with a dayOffset from the
+ * server's today; their dates are worked out here.
  */
 class Home {
 
@@ -57,6 +58,15 @@ class Home {
             code.addProperty("location", call.field("location"));
             code.addProperty("loginTime", LocalDateTime.now().format(MINUTE));
             throw new Done("登录成功");
+        });
+        // A device's push registration id, as the push receiver reports it (no session fields).
+        server.route("jpush/bindDevice.json", call -> {
+            if (store.rowByText("pushDevices", "clientId", call.field("clientId")) == null) {
+                JsonObject device = new JsonObject();
+                device.addProperty("clientId", call.field("clientId"));
+                store.table("pushDevices").add(device);
+            }
+            return null;
         });
         server.route("activity/defaultCourseActivityList.json", call -> {
             long userId = call.user().get("identification").getAsLong();
