@@ -129,6 +129,7 @@ public class StubServer {
         Questions.register(this);
         Resources.register(this);
         Speak.register(this);
+        Courses.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */

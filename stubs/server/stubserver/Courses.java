@@ -1,0 +1,147 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The stand-in server's courses (tables "courses", "courseActivities", "courseMessages"): a class's
+ * courses in date order, one course with its lecturer and activities, deleting one, and a course's
+ * message board page by page, newest first, with posting to it.
+ */
+class Courses {
+
+    private static final String MINUTE = "yyyy-MM-dd HH:mm";
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        server.route("course/getCourseList.json", call -> {
+            call.user();
+            List<JsonObject> courses = store.rows("courses", "clazzId", call.number("clazzId", 0));
+            courses.sort((a, b) -> (text(a, "courseDate") + text(a, "beginTime")).compareTo(text(b, "courseDate") + text(b, "beginTime")));
+            JsonArray answer = new JsonArray();
+            for (JsonObject course : courses) {
+                answer.add(withTeacher(store, course));
+            }
+            return answer;
+        });
+        server.route("course/courseDetail.json", call -> {
+            call.user();
+            JsonObject course = course(store, call);
+            JsonObject bean = withTeacher(store, course);
+            JsonArray activities = new JsonArray();
+            for (JsonObject activity : store.rows("courseActivities", "courseId", course.get("identification").getAsLong())) {
+                activities.add(activity(store, activity));
+            }
+            bean.add("activities", activities);
+            bean.addProperty("activityCount", activities.size());
+            bean.add("resourceActivities", new JsonArray());
+            return bean;
+        });
+        server.route("course/delete.json", call -> {
+            call.user();
+            JsonObject course = course(store, call);
+            long id = course.get("identification").getAsLong();
+            store.table("courses").remove(course);
+            for (JsonObject activity : store.rows("courseActivities", "courseId", id)) {
+                store.table("courseActivities").remove(activity);
+            }
+            return null;
+        });
+        server.route("messageBoard/getMessageBoard.json", call -> {
+            call.user();
+            List<JsonObject> messages = store.rows("courseMessages", "activityId", call.number("activityId", 0));
+            messages.sort((a, b) -> Long.compare(b.get("identification").getAsLong(), a.get("identification").getAsLong()));
+            int size = (int) call.number("size", 20);
+            int from = (int) Math.min(messages.size(), call.number("page", 0) * size);
+            JsonArray content = new JsonArray();
+            for (JsonObject message : messages.subList(from, Math.min(messages.size(), from + size))) {
+                JsonObject bean = message.deepCopy();
+                bean.add("user", publicUser(store.user(message.get("userId").getAsLong())));
+                content.add(bean);
+            }
+            JsonObject page = new JsonObject();
+            page.add("content", content);
+            return page;
+        });
+        server.route("messageBoard/save.json", call -> {
+            JsonObject user = call.user();
+            long activityId = call.number("activityId", 0);
+            if (store.row("courseActivities", "identification", activityId) == null) {
+                throw new StubServer.Failure(Accounts.ERROR, "留言板不存在");
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("identification", store.nextId("courseMessages"));
+            message.addProperty("activityId", activityId);
+            message.addProperty("clazzId", call.number("clazzId", 0));
+            message.addProperty("userId", user.get("identification").getAsLong());
+            message.addProperty("messageContent", call.field("messageContent"));
+            message.addProperty("createDate", new SimpleDateFormat(MINUTE).format(new Date()));
+            store.table("courseMessages").add(message);
+            return null;
+        });
+    }
+
+    private static JsonObject course(Store store, StubServer.Call call) {
+        JsonObject course = store.row("courses", "identification", call.number("courseId", 0));
+        if (course == null) {
+            throw new StubServer.Failure(Accounts.ERROR, "课程不存在");
+        }
+        return course;
+    }
+
+    /** The course as the app reads it: its time span, and its lecturer's name and bean. */
+    private static JsonObject withTeacher(Store store, JsonObject course) {
+        JsonObject bean = course.deepCopy();
+        bean.addProperty("courseTime", text(course, "beginTime") + "-" + text(course, "endTime"));
+        JsonObject teacher = store.user(course.get("mainTeacherId").getAsLong());
+        if (teacher != null) {
+            JsonObject lecturer = new JsonObject();
+            lecturer.addProperty("identification", teacher.get("identification").getAsString());
+            lecturer.add("name", teacher.get("name"));
+            lecturer.add("role", teacher.get("role"));
+            lecturer.add("workPlace", teacher.get("workPlace"));
+            lecturer.add("photo", teacher.get("avatar"));
+            bean.add("mainTeacher", lecturer);
+            bean.add("mainTeacherName", teacher.get("name"));
+        }
+        return bean;
+    }
+
+    /** A course activity with its state now: not begun, going on or over, and its message count. */
+    private static JsonObject activity(Store store, JsonObject activity) {
+        JsonObject bean = activity.deepCopy();
+        bean.addProperty("beanType", 0);
+        bean.addProperty("count", store.rows("courseMessages", "activityId", activity.get("identification").getAsLong()).size());
+        String status = "INPROGRESS";
+        try {
+            Date now = new Date();
+            SimpleDateFormat format = new SimpleDateFormat(MINUTE);
+            if (now.before(format.parse(text(activity, "beginTime")))) {
+                status = "NOTSTARTE";
+            } else if (now.after(format.parse(text(activity, "endTime")))) {
+                status = "OVERDUE";
+            }
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        bean.addProperty("studentActivityStatus", status);
+        return bean;
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject bean = new JsonObject();
+        for (String field : new String[]{"identification", "username", "name", "role", "avatar", "miniAvatar"}) {
+            bean.add(field, user.get(field));
+        }
+        return bean;
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+}
