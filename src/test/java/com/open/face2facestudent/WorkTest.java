@@ -1,6 +1,7 @@
 package com.open.face2facestudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.open.face2facestudent.business.work.WorkActivity;
+import com.open.face2facestudent.business.work.WorkEditSuccessActivity;
+import com.renlarel.common.view.CustomDialog;
+import com.renlarel.common.view.imagepicker.ImagePicker;
+import com.renlarel.common.view.imagepicker.bean.ImageItem;
 import com.renlarel.factory.bean.ActivityBean;
 
 import org.junit.Test;
@@ -18,14 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /** Homework (jobs F1-F4): an activity's requirement, my submission and my classmates'. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp", shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class WorkTest extends AppTest {
 
     @Test
@@ -46,6 +58,71 @@ public class WorkTest extends AppTest {
         popup.getContentView().findViewById(R.id.sign_pop).performClick();
         waitFor("my subgroup's only", () -> names(work).equals(Arrays.asList("王芳")));
         assertEquals("仅看同组", text(work, R.id.spanner_tv));
+    }
+
+    @Test
+    public void homeworkIsDraftedSubmittedWithAPictureForPointsThenReplaced() throws IOException {
+        logIn("13800000001");
+        WorkActivity work = open(601);
+        waitFor("the button to do it", () -> text(work, R.id.work_btn).equals("去做作业"));
+        assertEquals(View.GONE, work.findViewById(R.id.otherWorkhomeLayout).getVisibility());
+        click(work, R.id.work_btn);
+        Intent writing = shadowOf(work).peekNextStartedActivity();
+        Activity write = next(work);
+        waitFor("no draft yet", () -> write.findViewById(R.id.savelocal_iv).getVisibility() == View.VISIBLE);
+        type(write, R.id.send_work_title_edt, "班会课：我们的约定");
+        type(write, R.id.edit_speak_content, "目标：共同制定班级公约。");
+        click(write, R.id.upload_img_btn);
+        pick(write, picture(4, 3));
+        click(write, R.id.savelocal_iv);
+        waitFor("the draft kept", () -> "暂存成功".equals(lastToast()));
+
+        click(write, R.id.right_tv);
+        waitFor("the success screen", () -> nextStarted(write) == WorkEditSuccessActivity.class);
+        Intent succeeded = shadowOf(write).peekNextStartedActivity();
+        Activity success = next(write);
+        assertEquals("提交成功", text(success, R.id.success_context));
+        assertEquals("恭喜您完成了作业，并获得了5个班级积分", text(success, R.id.success_sub_context));
+        click(success, R.id.success_finish_btn);
+        shadowOf(write).receiveResult(succeeded, shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
+        assertTrue(write.isFinishing());
+        shadowOf(work).receiveResult(writing, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        waitFor("my submission", () -> text(work, R.id.my_title_tv).equals("班会课：我们的约定"));
+        assertEquals("目标：共同制定班级公约。", text(work, R.id.my_content_tv));
+        assertEquals(View.VISIBLE, work.findViewById(R.id.mycontent_ngv).getVisibility());
+        waitFor("my classmate's beside it", () -> names(work).equals(Arrays.asList("王芳")));
+
+        // Not graded yet: it may be changed, and the new version replaces it without points.
+        click(work, R.id.homework_modify_tv);
+        Activity change = next(work);
+        assertEquals("改作业", text(change, R.id.title_tv));
+        waitFor("my submission to change", () -> text(change, R.id.send_work_title_edt).equals("班会课：我们的约定"));
+        type(change, R.id.edit_speak_content, "目标：共同制定并遵守班级公约。");
+        click(change, R.id.right_tv);
+        waitFor("the question whether to replace it", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.views1_dialog_right).performClick();
+        waitFor("the success screen", () -> nextStarted(change) == WorkEditSuccessActivity.class);
+        Activity again = next(change);
+        assertEquals("重新提交成功", text(again, R.id.success_context));
+        WorkActivity reopened = open(601);
+        waitFor("the new version, its picture kept", () -> text(reopened, R.id.my_content_tv).equals("目标：共同制定并遵守班级公约。"));
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.mycontent_ngv).getVisibility());
+    }
+
+    /** The picker hands back one picked picture. */
+    private static void pick(Activity activity, File file) {
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        ImageItem picked = new ImageItem();
+        picked.path = file.getAbsolutePath();
+        picked.mimeType = "image/png";
+        ImagePicker.getInstance().addSelectedImageItem(0, picked, true);
+        shadowOf(activity).receiveResult(pick, 1004, new Intent());
+    }
+
+    private static File picture(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "homework.png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     /** The homework screen as a course's activity list opens it. */
