@@ -109,6 +109,43 @@ public class WorkTest extends AppTest {
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.mycontent_ngv).getVisibility());
     }
 
+    @Test
+    public void mySubmissionShowsItsGradeAndCommentsAndTakesMine() {
+        logIn("13800000001");
+        WorkActivity work = open(602);
+        waitFor("my submission", () -> text(work, R.id.my_title_tv).equals("观察记录：初二(3)班数学课"));
+        click(work, R.id.myhomework_layout);
+        Activity detail = next(work);
+        waitFor("the comments, newest first", () -> comments(detail).equals(Arrays.asList(
+                "王芳:提问统计很有参考价值。", "陈老师:观察细致，建议补充学生参与的分组数据。")));
+        assertEquals("观察记录：初二(3)班数学课", text(detail, R.id.work_detail_title_tv));
+        assertEquals("李明", text(detail, R.id.top_name_tv));
+        assertEquals("graded B", View.VISIBLE, detail.findViewById(R.id.work_detail_mark_iv).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.extRecyclerView).getVisibility());
+
+        click(detail, R.id.work_detail_comment_btn);
+        assertEquals("请输入评论内容", lastToast());
+        type(detail, R.id.work_detail_comment_edt, " 已补充分组数据，谢谢老师。 ");
+        click(detail, R.id.work_detail_comment_btn);
+        waitFor("my comment on top", () -> comments(detail).size() == 3
+                && comments(detail).get(0).equals("李明:已补充分组数据，谢谢老师。"));
+        assertEquals("", text(detail, R.id.work_detail_comment_edt));
+    }
+
+    /** The comment rows below a submission, as "author:text". */
+    private static List<String> comments(Activity activity) {
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.work_detail_recyclerview);
+        List<String> comments = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            TextView content = (TextView) row.findViewById(R.id.content_content_tv);
+            if (content != null) {
+                comments.add(((TextView) row.findViewById(R.id.top_name_tv)).getText() + ":" + content.getText());
+            }
+        }
+        return comments;
+    }
+
     /** The picker hands back one picked picture. */
     private static void pick(Activity activity, File file) {
         Intent pick = shadowOf(activity).getNextStartedActivity();
