@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.open.face2facestudent.business.sign.CaptureActivity;
+import com.open.face2facestudent.business.sign.SignResultActivity;
+import com.open.face2facestudent.business.sign.SignSuccessActivity;
+import com.open.face2facestudent.business.work.UploadExtActivity;
 import com.open.face2facestudent.business.work.WorkActivity;
+import com.open.face2facestudent.business.work.WriteWorkActivity;
 import com.open.face2facestudent.business.work.WorkEditSuccessActivity;
 import com.renlarel.common.view.CustomDialog;
 import com.renlarel.common.view.imagepicker.ImagePicker;
@@ -144,6 +150,42 @@ public class WorkTest extends AppTest {
             }
         }
         return comments;
+    }
+
+    @Test
+    public void filesAreAttachedFromAPcByScanningItsCode() {
+        logIn("13800000001");
+        Activity write = write(601);
+        waitFor("no draft yet", () -> write.findViewById(R.id.savelocal_iv).getVisibility() == View.VISIBLE);
+        type(write, R.id.send_work_title_edt, "班会课：我们的约定");
+        click(write, R.id.upload_ext_btn);
+        waitFor("the upload screen, once the draft is kept", () -> nextStarted(write) == UploadExtActivity.class);
+        Activity upload = next(write);
+        click(upload, R.id.forward_scanf);
+        Activity capture = next(upload);
+        type(capture, R.id.capture_text_et, "https://pc.example/login?clientId=pc-5f2c9e&location=homework");
+        click(capture, R.id.capture_confirm_btn);
+        waitFor("the PC logged in", () -> nextStarted(capture) == SignSuccessActivity.class);
+        Activity success = next(capture);
+        assertEquals(View.VISIBLE, success.findViewById(R.id.success_desc).getVisibility());
+        success.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent back = shadowOf(success).getNextStartedActivity();
+        assertEquals(WorkActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue("the homework reloads", back.getBooleanExtra("flashData", false));
+
+        Activity again = write(601);
+        waitFor("the draft kept for the PC's files", () -> text(again, R.id.send_work_title_edt).equals("班会课：我们的约定"));
+        Activity used = start(CaptureActivity.class, new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)
+                .putExtra(CaptureActivity.CAP_TYPE, "homework").putExtra("activityId", "601")
+                .putExtra(CaptureActivity.SCAN_RESULT, "clientId=pc-5f2c9e&location=homework"));
+        waitFor("a used code refused", () -> nextStarted(used) == SignResultActivity.class);
+        assertEquals(4, shadowOf(used).getNextStartedActivity().getIntExtra("params2", 0));
+    }
+
+    /** The homework editor as the homework screen's button opens it. */
+    private static Activity write(long activityId) {
+        return start(WriteWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(), WriteWorkActivity.class)
+                .putExtra("params1", activityId + "").putExtra("params2", "1001").putExtra("params4", "301"));
     }
 
     /** The picker hands back one picked picture. */
