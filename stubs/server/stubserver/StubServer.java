@@ -130,6 +130,7 @@ public class StubServer {
         Resources.register(this);
         Speak.register(this);
         Courses.register(this);
+        Points.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */

@@ -9,13 +9,15 @@ import com.renlarel.factory.bean.UserBean;
 import com.open.face2facestudent.business.baseandcommon.TApplication;
 
 /**
- * The student app's saved state in one preferences file: the login flag, beans stored as JSON
- * under their class name, the boot image, the chat login, the last login name and phone, the SMS
+ * The student app's saved state: the login flag, beans stored as JSON under their class name (in
+ * the base library's bean file), the boot image, the chat login, the last login name and phone, the SMS
  * code of the last mobile login and the chat groups already entered once.
  */
 public class PreferencesHelper {
 
     private static final String SP_NAME = "student_preferences";
+    /** Beans live in the file the base library's PreferencesUtils.getBean reads them from. */
+    private static final String BEAN_SP_NAME = "ONION2015720";
 
     private static final String KEY_IS_LOGIN = "isLogin";
     private static final String KEY_BOOT_DIAGRAM = "bootDiagram";
@@ -43,6 +45,10 @@ public class PreferencesHelper {
         return TApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    private SharedPreferences beans() {
+        return TApplication.getInstance().getSharedPreferences(BEAN_SP_NAME, Context.MODE_PRIVATE);
+    }
+
     public boolean isLogin() {
         return sp().getBoolean(KEY_IS_LOGIN, false);
     }
@@ -55,7 +61,7 @@ public class PreferencesHelper {
      * The bean saved under the class's name, or null when none is saved.
      */
     public <T> T getBean(Class<T> c) {
-        String json = sp().getString(c.getName(), null);
+        String json = beans().getString(c.getName(), null);
         if (json == null) {
             return null;
         }
@@ -66,7 +72,7 @@ public class PreferencesHelper {
      * Saves the bean as JSON under its class's name, replacing the one saved before.
      */
     public <T> void saveBean(T bean) {
-        sp().edit().putString(bean.getClass().getName(), gson.toJson(bean)).commit();
+        beans().edit().putString(bean.getClass().getName(), gson.toJson(bean)).commit();
     }
 
     public String getBootDiagram() {
@@ -153,11 +159,10 @@ public class PreferencesHelper {
     public void clearLogin() {
         SharedPreferences.Editor editor = sp().edit();
         editor.putBoolean(KEY_IS_LOGIN, false);
-        editor.remove(UserBean.class.getName());
-        editor.remove(ClassEntity.class.getName());
         editor.remove(KEY_IM_USERNAME);
         editor.remove(KEY_IM_PASSWORD);
         editor.remove(KEY_VERIFICATION);
         editor.commit();
+        beans().edit().remove(UserBean.class.getName()).remove(ClassEntity.class.getName()).commit();
     }
 }

@@ -113,7 +113,7 @@ public class QuestionTest extends AppTest {
     }
 
     /** The texts of a view id in the list's rows, top to bottom. */
-    static List<String> texts(Activity activity, int listId, int id) {
+    public static List<String> texts(Activity activity, int listId, int id) {
         RecyclerView recycler = (RecyclerView) activity.findViewById(listId);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
@@ -125,7 +125,7 @@ public class QuestionTest extends AppTest {
         return texts;
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
