@@ -3,7 +3,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -11,7 +13,8 @@ import java.util.List;
  * integralDetails there; the class ranking orders the class's students by them (equal points share
  * a rank). The points tasks (table pointTasks: bizType, name, itemDescription, rewards, system 1
  * for the system tasks) carry finish for the user: the avatar task is done once he has an avatar,
- * the login and launch tasks by his being signed in.
+ * the login and launch tasks by his being signed in. The first avatar a user uploads adds the
+ * avatar task's reward to his points.
  */
 class Points {
 
@@ -42,6 +45,29 @@ class Points {
             tasks.add("resourceItem", task(store, user, "RESOURCE"));
             tasks.add("evaluationItem", task(store, user, "EVALUATION"));
             return tasks;
+        });
+        // The first avatar earns the avatar task's reward in each of the user's classes.
+        StubServer.Handler updateAvatar = server.handler("user/updateAvatar.json");
+        server.route("user/updateAvatar.json", call -> {
+            JsonObject user = call.user();
+            boolean first = user.get("avatar").getAsString().isEmpty();
+            JsonObject answer = (JsonObject) updateAvatar.answer(call);
+            JsonObject task = store.rowByText("pointTasks", "bizType", "CHANGE_AVATOR");
+            if (first && task != null) {
+                int rewards = task.get("rewards").getAsInt();
+                for (long clazzId : store.classIdsOf(user.get("identification").getAsLong())) {
+                    JsonObject detail = new JsonObject();
+                    detail.addProperty("clazzId", clazzId);
+                    detail.addProperty("userId", user.get("identification").getAsLong());
+                    detail.addProperty("type", "CHANGE_AVATOR");
+                    detail.addProperty("reason", task.get("name").getAsString());
+                    detail.addProperty("integral", rewards);
+                    detail.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                    store.table("integralDetails").add(detail);
+                }
+                answer.addProperty("changeAvatorRewards", rewards);
+            }
+            return answer;
         });
         server.route("usertask/info/general.json", call -> {
             JsonObject user = call.user();

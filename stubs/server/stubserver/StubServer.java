@@ -148,6 +148,11 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** The handler registered for the path, for a later one that adds to what it does. */
+    Handler handler(String path) {
+        return routes.get(path);
+    }
+
     String issueToken(long userId) {
         String token = UUID.randomUUID().toString();
         tokens.values().removeIf(id -> id == userId);
