@@ -90,7 +90,7 @@ class Points {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject member : store.rows("members", "clazzId", clazzId)) {
             JsonObject user = store.user(member.get("userId").getAsLong());
-            if (user == null || !"student".equals(user.get("role").getAsString())) {
+            if (user == null || !"STUDENT".equals(user.get("role").getAsString())) {
                 continue;
             }
             double points = 0;

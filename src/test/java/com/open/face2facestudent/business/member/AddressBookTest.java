@@ -1,0 +1,54 @@
+package com.open.face2facestudent.business.member;
+
+import static com.open.face2facestudent.business.question.QuestionTest.text;
+import static com.open.face2facestudent.business.question.QuestionTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.open.face2facestudent.AppTest;
+import com.open.face2facestudent.R;
+import com.open.face2facestudent.ease.ChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The class address book (job N1): the class's members, search by name, a member's page, a chat with him. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class AddressBookTest extends AppTest {
+
+    @Test
+    public void findAClassmateAndChat() {
+        logIn("13800000001");
+        // As the conversations tab's contacts button opens it.
+        Activity book = start(AddressBookActivity.class);
+        waitFor("the class's members", () -> names(book).size() == 4);
+        type(book, R.id.ed_query, "王");
+        waitFor("the search", () -> names(book).size() == 1);
+        assertEquals("王芳", names(book).get(0));
+
+        ((RecyclerView) book.findViewById(R.id.contact_list)).getChildAt(0).performClick();
+        Intent opening = shadowOf(book).peekNextStartedActivity();
+        Activity page = next(book);
+        waitFor("her page", () -> text(page, R.id.personal_name).equals("王芳"));
+        assertEquals("2026秋季骨干教师培训一班", text(page, R.id.banji_text));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.touch_he).getVisibility());
+        click(page, R.id.touch_he);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(opening.getStringExtra("userId"), chat.getStringExtra("userId"));
+    }
+
+    private static List<String> names(Activity book) {
+        return texts(book, R.id.contact_list, R.id.tv_clazz_member_name);
+    }
+}
