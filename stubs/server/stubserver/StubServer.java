@@ -131,6 +131,7 @@ public class StubServer {
         Speak.register(this);
         Courses.register(this);
         Points.register(this);
+        PhotoWall.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
