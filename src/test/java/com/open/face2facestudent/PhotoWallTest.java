@@ -5,7 +5,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +22,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.open.face2facecommon.picwall.PicWallDirectoryActivity;
 import com.open.face2facestudent.business.picturewall.PictureWallListActivity;
 
 import org.junit.Test;
@@ -22,14 +30,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Photo walls (H1): a wall newest or most liked first, a photo full screen, liked once, one's own deleted. */
+import javax.imageio.ImageIO;
+
+/**
+ * Photo walls: a wall newest or most liked first, a photo full screen, liked once, one's own deleted
+ * (H1); a photo picked from the gallery and posted (H2); the class's walls, one opened (H3).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallTest extends AppTest {
 
@@ -67,6 +84,100 @@ public class PhotoWallTest extends AppTest {
         Activity again = openWall();
         settle("the wall without it", () -> descriptions(again).equals(Arrays.asList(CLASS_PHOTO, FIRST_DAY)));
         assertEquals("3", ((TextView) cell(again, FIRST_DAY).findViewById(R.id.tv_zan)).getText().toString());
+    }
+
+    @Test
+    public void aPickedPhotoPostedToTheWall() throws Exception {
+        logIn("13800000001");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
+        ImageIO.write(new BufferedImage(50, 20, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(picture));
+        Activity wall = openWall();
+        settle("the wall", () -> descriptions(wall).size() == 3);
+
+        wall.findViewById(R.id.tv_natives).performClick();
+        Activity grid = next(wall);
+        GridView pictures = (GridView) grid.findViewById(R.id.ip_gridview);
+        settle("the gallery's picture", () -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        Activity send = next(grid);
+        type(send, R.id.et_desc, "小组讨论");
+        click(send, R.id.right_tv);
+        waitFor("the post sent", () -> nextStarted(send) == PictureWallListActivity.class);
+        assertEquals("发布成功", lastToast());
+
+        Activity again = openWall();
+        settle("the new photo first", () -> descriptions(again).equals(Arrays.asList("小组讨论", CLASS_PHOTO, CLASSROOM, FIRST_DAY)));
+    }
+
+    @Test
+    public void theClassWallsOpenOne() {
+        logIn("13800000001");
+        Activity walls = start(PicWallDirectoryActivity.class);
+        RecyclerView list = (RecyclerView) walls.findViewById(R.id.pic_recycleview);
+        settle("the newest wall on top, the other below", () -> list.getChildCount() == 2);
+        assertEquals("课堂风采", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        View row = list.getChildAt(1);
+        assertEquals("开班合影", ((TextView) row.findViewById(R.id.item_titie)).getText().toString());
+        assertEquals("更多3张", ((TextView) row.findViewById(R.id.item_more_tv)).getText().toString());
+
+        row.performClick();
+        Activity wall = next(walls);
+        assertEquals(PictureWallListActivity.class, wall.getClass());
+        settle("that wall's photos", () -> descriptions(wall).equals(Arrays.asList(CLASS_PHOTO, CLASSROOM, FIRST_DAY)));
+    }
+
+    /** The phone's gallery as MediaStore answers it: one picture. */
+    private static class Gallery extends ContentProvider {
+        private final File picture;
+
+        Gallery(File picture) {
+            this.picture = picture;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case MediaStore.Images.Media.DISPLAY_NAME: row[i] = picture.getName(); break;
+                    case MediaStore.Images.Media.DATA: row[i] = picture.getAbsolutePath(); break;
+                    case MediaStore.Images.Media.SIZE: row[i] = picture.length(); break;
+                    case MediaStore.Images.Media.WIDTH: row[i] = 50; break;
+                    case MediaStore.Images.Media.HEIGHT: row[i] = 20; break;
+                    case MediaStore.Images.Media.MIME_TYPE: row[i] = "image/png"; break;
+                    default: row[i] = picture.lastModified() / 1000;
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**
