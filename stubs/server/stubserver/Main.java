@@ -39,7 +39,7 @@ class Main {
         });
         server.route("group/userGroupList.json", call -> {
             call.user();
-            long userId = call.number("userId", 0);
+            long userId = call.number("userId", call.number("uid", 0));
             List<JsonObject> groups = new ArrayList<>();
             for (JsonObject group : store.rows("groups", "clazzId", call.number("clazzId", 0))) {
                 for (JsonElement student : group.getAsJsonArray("students")) {

@@ -56,6 +56,7 @@ public class StubServer {
         /** Every file part of a name, in the order sent (a form may repeat a name). */
         final Map<String, List<byte[]>> fileLists = new HashMap<>();
         /** Every text part of a name, in the order sent (multipart forms only). */
+        /** Every value of a text field, in the order sent (a form may repeat a name). */
         final Map<String, List<String>> fieldLists = new HashMap<>();
 
         Call(String path) {
@@ -132,6 +133,7 @@ public class StubServer {
         Courses.register(this);
         Points.register(this);
         PhotoWall.register(this);
+        Chat.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */
@@ -290,6 +292,7 @@ public class StubServer {
             } else {
                 call.fields.put(name, new String(bytes, StandardCharsets.UTF_8));
                 call.fieldLists.computeIfAbsent(name, key -> new ArrayList<>()).add(new String(bytes, StandardCharsets.UTF_8));
+                call.fieldLists.computeIfAbsent(name, key -> new ArrayList<>()).add(call.fields.get(name));
             }
         }
     }
