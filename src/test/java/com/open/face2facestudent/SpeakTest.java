@@ -2,13 +2,21 @@ package com.open.face2facestudent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.open.face2facestudent.business.group.GroupSpeakActivity;
+import com.renlarel.common.view.imagepicker.ImagePicker;
+import com.renlarel.common.view.imagepicker.bean.ImageItem;
+import com.renlarel.common.view.ninegrid.NineGridView;
 import com.open.face2facestudent.business.group.Reply2Activity;
 import com.open.face2facestudent.business.group.SpeakDetailActivity;
 import com.open.face2facestudent.business.group.SpeakListActivity;
@@ -17,11 +25,20 @@ import com.open.face2facestudent.business.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The class circle (jobs P1-P3): posts of the class, one post's comments and likes, writing one. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +97,62 @@ public class SpeakTest extends AppTest {
         waitFor("the full list", () -> contents(all, R.id.rv_group).size() == 3);
         assertEquals("2", ((TextView) row(all, R.id.rv_group, 2).findViewById(R.id.imgSupport)).getText().toString());
         assertEquals("2", ((TextView) row(all, R.id.rv_group, 2).findViewById(R.id.imgComment)).getText().toString());
+    }
+
+    @Test
+    public void aPostWithAPictureGoesUpAndTheListCountsItAsNew() throws IOException {
+        logIn("13800000001");
+        Activity all = start(SpeakListActivity.class);
+        waitFor("the full list", () -> contents(all, R.id.rv_group).size() == 3);
+        menu(all, R.id.speak_menu_post);
+        Intent write = shadowOf(all).peekNextStartedActivity();
+        Activity speak = next(all);
+        assertEquals(GroupSpeakActivity.class, speak.getClass());
+
+        type(speak, R.id.edit_speak_content, "今天的板书，供大家参考。");
+        click(speak, R.id.upload_img_btn);
+        Intent pick = shadowOf(speak).getNextStartedActivity();
+        ImageItem picked = new ImageItem();
+        picked.path = picture(4, 3).getAbsolutePath();
+        picked.mimeType = "image/png";
+        ImagePicker.getInstance().addSelectedImageItem(0, picked, true);
+        shadowOf(speak).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(ImagePicker.getInstance().getSelectedImages())));
+        // The send button ignores taps within 2 s of the last one (the clock starts near 0 here).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        menu(speak, R.id.views1_menu_send);
+        waitFor("the post to go up", speak::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(speak).getResultCode());
+
+        shadowOf(all).receiveResult(write, Activity.RESULT_OK, shadowOf(speak).getResultIntent());
+        waitFor("the new post on top", () -> contents(all, R.id.rv_group).size() == 4
+                && contents(all, R.id.rv_group).get(0).equals("今天的板书，供大家参考。"));
+        // The count pops up under the title (the screen's own popup, read from its field).
+        waitFor("one new post counted", () -> "刷新了1条新贴".equals(newCount(all)));
+        NineGridView grid = (NineGridView) row(all, R.id.rv_group, 0).findViewById(R.id.gv_pic);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    private static String newCount(Activity list) {
+        try {
+            Field popup = SpeakListActivity.class.getDeclaredField("popupwindow");
+            popup.setAccessible(true);
+            PopupWindow window = (PopupWindow) popup.get(list);
+            return window == null ? null : ((TextView) window.getContentView()).getText().toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void menu(Activity activity, int item) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static File picture(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     static View row(Activity activity, int list, int position) {
