@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.open.face2facestudent.business.group.GroupSpeakActivity;
+import com.open.face2facestudent.view.TitleSelectPopWindow;
 import com.renlarel.common.view.imagepicker.ImagePicker;
 import com.renlarel.common.view.imagepicker.bean.ImageItem;
 import com.renlarel.common.view.ninegrid.NineGridView;
@@ -134,11 +138,39 @@ public class SpeakTest extends AppTest {
     }
 
     private static String newCount(Activity list) {
+        PopupWindow window = (PopupWindow) field(list, "popupwindow");
+        return window == null ? null : ((TextView) window.getContentView()).getText().toString();
+    }
+
+    @Test
+    public void myPostsRepliesCollectionsAndLikesFromTheMenu() {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.menu_my_speak);
+        AppCompatActivity mine = (AppCompatActivity) next(main);
+        waitFor("my posts", () -> contents(mine, R.id.rv_group).equals(Arrays.asList(MINE)));
+        // The title drops down the two lists; the second is my replies.
+        click(mine, R.id.title_tv);
+        ListView choices = ((TitleSelectPopWindow) field(mine, "popupwindow")).listview;
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment replies = mine.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(replies.isVisible());
+        waitFor("my replies", () -> contents(replies.getView(), R.id.rv_group).equals(Arrays.asList("这周尝试了分层作业，效果不错。")));
+
+        click(main, R.id.menu_collect);
+        Activity collected = next(main);
+        waitFor("my collections", () -> contents(collected, R.id.rv_group).equals(Arrays.asList(WANGFANGS)));
+        click(main, R.id.menu_praise);
+        Activity liked = next(main);
+        waitFor("the posts I liked", () -> contents(liked, R.id.rv_group).equals(Arrays.asList(TEACHERS)));
+    }
+
+    private static Object field(Object owner, String name) {
         try {
-            Field popup = SpeakListActivity.class.getDeclaredField("popupwindow");
-            popup.setAccessible(true);
-            PopupWindow window = (PopupWindow) popup.get(list);
-            return window == null ? null : ((TextView) window.getContentView()).getText().toString();
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -177,7 +209,11 @@ public class SpeakTest extends AppTest {
 
     /** The post texts of the rows shown in the list. */
     static List<String> contents(Activity activity, int list) {
-        RecyclerView recycler = (RecyclerView) activity.findViewById(list);
+        return contents(activity.getWindow().getDecorView(), list);
+    }
+
+    static List<String> contents(View screen, int list) {
+        RecyclerView recycler = (RecyclerView) screen.findViewById(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             View content = recycler.getChildAt(i).findViewById(R.id.textSpeakContent);
