@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The stand-in server's discussion groups (table "discussions": class activities of type DISCUSS,
+ * The stand-in server's discussion groups (table "activities": class activities of type DISCUSS,
  * each with its chat group imId, its members in userIds when specifyStudent is "1") and the
  * subgroups' chat groups (table "groups"): the lists the chat screens show, which kind a chat
  * group is, a group's details by its imId, a discussion's topic, and creating a discussion.
@@ -22,7 +22,7 @@ class Chat {
         server.route("activity/getDiscussList.json", call -> {
             JsonObject user = call.user();
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject discussion : store.rows("discussions", "clazzId", call.number("clazzId", 0))) {
+            for (JsonObject discussion : store.rows("activities", "clazzId", call.number("clazzId", 0))) {
                 if (canSee(discussion, user.get("identification").getAsLong())) {
                     list.add(discussion(store, discussion));
                 }
@@ -33,7 +33,7 @@ class Chat {
             call.user();
             String imId = call.field("imId");
             String type = null;
-            if (store.rowByText("discussions", "imId", imId) != null) {
+            if (store.rowByText("activities", "imId", imId) != null) {
                 type = "activity";
             } else if (store.rowByText("groups", "imId", imId) != null) {
                 type = "group";
@@ -47,7 +47,7 @@ class Chat {
         });
         server.route("activity/getByImId.json", call -> {
             call.user();
-            JsonObject discussion = store.rowByText("discussions", "imId", call.field("imId"));
+            JsonObject discussion = store.rowByText("activities", "imId", call.field("imId"));
             return discussion == null ? null : discussion(store, discussion);
         });
         server.route("group/getByImId.json", call -> {
@@ -68,26 +68,18 @@ class Chat {
             bean.add("userList", users);
             return bean;
         });
-        server.route("activity/getById.json", call -> {
-            call.user();
-            JsonObject discussion = store.row("discussions", "identification", call.number("activityId", 0));
-            if (discussion == null) {
-                throw new StubServer.Failure(Accounts.ERROR, "讨论组不存在");
-            }
-            JsonObject bean = new JsonObject();
-            bean.add("title", discussion.get("title"));
-            bean.add("content", discussion.get("content"));
-            bean.add("pictureList", new JsonArray());
-            return bean;
-        });
+        StubServer.Handler saveOther = server.handler("activity/save.json");
         server.route("activity/save.json", call -> {
+            if (!"DISCUSS".equals(call.field("type"))) {
+                return saveOther.answer(call);
+            }
             JsonObject user = call.user();
             String title = call.field("title");
             if (title == null || title.trim().isEmpty()) {
                 throw new StubServer.Failure(Accounts.ERROR, "请输入讨论组名称");
             }
             JsonObject discussion = new JsonObject();
-            long id = store.nextId("discussions");
+            long id = store.nextId("activities");
             long clazzId = call.number("clazzId", 0);
             discussion.addProperty("identification", id);
             discussion.addProperty("clazzId", clazzId);
@@ -109,7 +101,8 @@ class Chat {
                 }
             }
             discussion.add("userIds", userIds);
-            store.table("discussions").add(discussion);
+            discussion.add("pictureList", new JsonArray());
+            store.table("activities").add(discussion);
             return null;
         });
     }

@@ -208,7 +208,7 @@ public class PhotoWallTest extends AppTest {
     /** As a course's activity list opens a photo wall. */
     static Activity openWall() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureWallListActivity.class);
-        intent.putExtra("params1", "601");
+        intent.putExtra("params1", "651");
         intent.putExtra("params6", "开班合影");
         return start(PictureWallListActivity.class, intent);
     }
