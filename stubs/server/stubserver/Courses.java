@@ -42,6 +42,45 @@ class Courses {
             bean.add("resourceActivities", new JsonArray());
             return bean;
         });
+        server.route("course/list.json", call -> {
+            call.user();
+            List<JsonObject> courses = store.rows("courses", "clazzId", call.number("clazzId", 0));
+            courses.sort((a, b) -> Long.compare(a.get("identification").getAsLong(), b.get("identification").getAsLong()));
+            JsonArray list = new JsonArray();
+            for (JsonObject course : courses) {
+                list.add(withTeacher(store, course));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("courses", list);
+            return answer;
+        });
+        // A new course without courseId, else the course's new name and lecturer.
+        server.route("course/save.json", call -> {
+            call.user();
+            long clazzId = call.number("clazzId", 0);
+            String name = call.field("name");
+            if (name == null || name.trim().isEmpty()) {
+                throw new StubServer.Failure(Accounts.ERROR, "请输入课程名");
+            }
+            long teacherId = call.number("mainTeacherId", 0);
+            if (store.row("members", "userId", teacherId) == null || !store.classIdsOf(teacherId).contains(clazzId)) {
+                throw new StubServer.Failure(Accounts.ERROR, "主讲人不在本班");
+            }
+            JsonObject course;
+            if (call.field("courseId") == null) {
+                course = new JsonObject();
+                course.addProperty("identification", store.nextId("courses"));
+                course.addProperty("clazzId", clazzId);
+                course.addProperty("type", "SINGLE");
+                course.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                store.table("courses").add(course);
+            } else {
+                course = course(store, call);
+            }
+            course.addProperty("name", name.trim());
+            course.addProperty("mainTeacherId", teacherId);
+            return withTeacher(store, course);
+        });
         server.route("course/delete.json", call -> {
             call.user();
             JsonObject course = course(store, call);

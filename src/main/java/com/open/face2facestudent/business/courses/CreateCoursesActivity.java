@@ -153,9 +153,9 @@ public class CreateCoursesActivity extends BaseActivity<CreateCoursesPresenter> 
             // 100 is REQUEST_CODE, the code selectLecturer starts the picker with.
             case 100:
                 Bundle bundle;
-                // Result code 5 means an expert was picked. Any other result, such as a cancel,
-                // keeps the previous selection.
-                if (resultCode == 5) {
+                // The picker answers RESULT_EXPERT when an expert was picked. Any other result,
+                // such as a cancel, keeps the previous selection.
+                if (resultCode == SelectExpertActivity.RESULT_EXPERT) {
 
                     bundle = data.getExtras();
                     mExpert = bundle.getParcelable("SELECT_EXPERT");

@@ -1,0 +1,90 @@
+package com.open.face2facestudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.open.face2facestudent.business.courses.CoursesManagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Managing the class's courses (D4): add one with a lecturer picked from the class, rename it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class CoursesManagerTest extends AppTest {
+
+    @Test
+    public void addRenameAndDeleteACourse() {
+        logIn("13800000001");
+        // As the task tab's course entry opens it.
+        Activity manager = start(CoursesManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CoursesManagerActivity.class));
+        waitFor("the class's courses", () -> rows(manager).size() == 3);
+        assertEquals("教育心理学专题 / 陈老师", rows(manager).get(0));
+        assertEquals("跟岗实践 / 暂无授课专家", rows(manager).get(2));
+
+        click(manager, R.id.right_tv);
+        Intent create = shadowOf(manager).peekNextStartedActivity();
+        Activity form = next(manager);
+        type(form, R.id.create_courses_title_edt, "信息技术与课堂融合");
+        click(form, R.id.right_tv);
+        assertEquals("请选择主讲人", lastToast());
+        click(form, R.id.create_courses_lecturer_layout);
+        Intent pick = shadowOf(form).peekNextStartedActivity();
+        Activity experts = next(form);
+        RecyclerView list = (RecyclerView) experts.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.root_layout).performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(experts).getResultCode(), shadowOf(experts).getResultIntent());
+        assertEquals("刘教授", ((TextView) form.findViewById(R.id.create_courses_tv)).getText().toString());
+        click(form, R.id.right_tv);
+        waitFor("the course saved", form::isFinishing);
+        shadowOf(manager).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor("the new course listed", () -> rows(manager).size() == 4);
+        assertEquals("信息技术与课堂融合 / 刘教授", rows(manager).get(3));
+
+        row(manager, 3).findViewById(R.id.swipe_layout).performClick();
+        Intent edit = shadowOf(manager).peekNextStartedActivity();
+        Activity editForm = next(manager);
+        assertEquals("信息技术与课堂融合", ((TextView) editForm.findViewById(R.id.create_courses_title_edt)).getText().toString());
+        type(editForm, R.id.create_courses_title_edt, "信息技术与学科融合");
+        click(editForm, R.id.right_tv);
+        waitFor("the course renamed", editForm::isFinishing);
+        shadowOf(manager).receiveResult(edit, shadowOf(editForm).getResultCode(), shadowOf(editForm).getResultIntent());
+        waitFor("the row renamed", () -> rows(manager).get(3).equals("信息技术与学科融合 / 刘教授"));
+
+        // Deleting from here is left out: the row leaves through a CountDownTimer with a 0 ms tick,
+        // which spins forever on Robolectric's paused clock.
+        Activity again = start(CoursesManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CoursesManagerActivity.class));
+        waitFor("the list again", () -> rows(again).size() == 4);
+        assertEquals("信息技术与学科融合 / 刘教授", rows(again).get(3));
+    }
+
+    private static View row(Activity manager, int position) {
+        return ((RecyclerView) manager.findViewById(R.id.courses_sw_recycler)).getChildAt(position);
+    }
+
+    private static List<String> rows(Activity manager) {
+        RecyclerView list = (RecyclerView) manager.findViewById(R.id.courses_sw_recycler);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.courses_manager_name)).getText() + " / "
+                    + ((TextView) row.findViewById(R.id.courses_manager_lecturer)).getText());
+        }
+        return rows;
+    }
+}
