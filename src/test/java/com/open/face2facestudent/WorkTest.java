@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
 
 /** Homework (jobs F1-F4): an activity's requirement, my submission and my classmates'. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp", shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(qualifiers = "h2000dp")
 public class WorkTest extends AppTest {
 
     @Test
