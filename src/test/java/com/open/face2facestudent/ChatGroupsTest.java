@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,19 +54,31 @@ public class ChatGroupsTest extends AppTest {
         assertEquals("教学设计讨论", rowName(list, 0));
         assertEquals("第一组", rowName(list, 1));
 
-        list.getChildAt(0).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("教学设计讨论\n[分享]期中问卷", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ChatActivity chat = (ChatActivity) next(groups);
+        ChatActivity chat = shareInto(groups, list, 0);
         assertEquals("d101-301", chat.getToChatUsername());
-
         ListView messages = chat.findViewById(R.id.message_list);
         waitFor("the shared card", () -> messages.getAdapter().getCount() == 1);
         TextView title = messages.getAdapter().getView(0, null, messages).findViewById(R.id.share_title);
         assertEquals("期中问卷", title.getText().toString());
+
+        // Shared again, into the group whose details are now stored on the phone.
+        ChatGropuListActivity again = start(ChatGropuListActivity.class, intent);
+        RecyclerView list2 = again.findViewById(R.id.chat_recyclerview);
+        waitFor("both lists", () -> list2.getChildCount() == 2);
+        shareInto(again, list2, 0);
         EMConversation group = EMClient.getInstance().chatManager().getConversation("d101-301");
-        assertEquals(1, group.getAllMsgCount());
+        assertEquals(2, group.getAllMsgCount());
+    }
+
+    /** Picks the group at position and confirms the share: the group's chat page. */
+    static ChatActivity shareInto(ChatGropuListActivity groups, RecyclerView list, int position) {
+        list.getChildAt(position).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(rowName(list, position) + "\n[分享]期中问卷", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatActivity chat = (ChatActivity) next(groups);
+        waitFor("the group loaded", () -> chat.findViewById(R.id.load_progress_layout).getVisibility() == View.GONE);
+        return chat;
     }
 }

@@ -28,6 +28,7 @@ import com.hyphenate.easeui.model.EaseAtMessageHelper;
 import com.open.face2facecommon.im.CustomTypeHandler;
 import com.open.face2facecommon.im.RevokeActionUtil;
 import com.open.face2facestudent.R;
+import com.open.face2facestudent.ease.ChatActivity;
 import com.open.face2facestudent.business.member.MemberManagementActivity;
 import com.open.face2facestudent.business.member.SearchMemberActivity;
 import com.open.face2facestudent.utils.PreferencesHelper;
@@ -90,6 +91,11 @@ public class ChatFragment extends EaseChatFragment {
         if (chatType == CHATTYPE_GROUP) {
             showLoadProgressBar("加载中...");
             applyGroup();
+            // Opened with the group's stored details, the page's presenter sends no shared item
+            // once the group has loaded: it is sent here.
+            if (getActivity() instanceof ChatActivity && !((ChatActivity) getActivity()).noGroupCache()) {
+                ((ChatActivity) getActivity()).checkSendImShareData();
+            }
             TextView manageView = (TextView) getView().findViewById(R.id.right_tv);
             manageView.setText("管理");
             manageView.setVisibility(View.VISIBLE);
