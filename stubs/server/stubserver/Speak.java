@@ -146,12 +146,16 @@ class Speak {
             comment.addProperty("toUserId", toUserId);
             comment.addProperty("content", call.field("content"));
             comment.addProperty("createDate", now());
-            comment.addProperty("orderList", maxOrderList(store, "topicComments") + 1);
+            // Its reminder takes the orderList just before it, so a list opened from the reminder
+            // (anchor = the reminder's orderList, direction DOWN) starts with this comment.
+            long reminderOrder = nextOrder(store);
+            comment.addProperty("orderList", reminderOrder + 1);
             store.table("topicComments").add(comment);
             // The one answered hears of it: the post's author for a comment, else the one replied to.
             long receiver = parent == null ? topic.get("createUserId").getAsLong() : toUserId;
             if (receiver != userId) {
                 JsonObject message = message(store, topic, "commentMessage", receiver, userId);
+                message.addProperty("orderList", reminderOrder);
                 message.addProperty("content", call.field("content"));
                 message.addProperty("remindContent", Accounts.text(parent == null ? topic : parent, "content"));
                 message.addProperty("fromCommentDate", Accounts.text(parent == null ? topic : parent, "createDate"));
@@ -252,7 +256,7 @@ class Speak {
         message.add("clazzId", topic.get("clazzId"));
         message.addProperty("userId", receiver);
         message.addProperty("kind", kind);
-        message.addProperty("orderList", maxOrderList(store, "messages") + 1);
+        message.addProperty("orderList", nextOrder(store));
         message.add("topicId", topic.get("identification"));
         message.addProperty("fromUserId", from);
         message.addProperty("toUserId", receiver);
@@ -424,6 +428,14 @@ class Speak {
             max = Math.max(max, row.getAsJsonObject().get("orderList").getAsLong());
         }
         return max;
+    }
+
+    /**
+     * Comments and reminders share one orderList sequence, so a reminder's orderList places it
+     * among the comments (a list opened from a reminder pages around it).
+     */
+    private static long nextOrder(Store store) {
+        return Math.max(maxOrderList(store, "topicComments"), maxOrderList(store, "messages")) + 1;
     }
 
     private static String now() {

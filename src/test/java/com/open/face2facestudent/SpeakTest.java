@@ -166,6 +166,41 @@ public class SpeakTest extends AppTest {
         waitFor("the posts I liked", () -> contents(liked, R.id.rv_group).equals(Arrays.asList(TEACHERS)));
     }
 
+    @Test
+    public void remindersOfCommentsLikesAndAnswersOpenWhereTheyHappened() {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.menu_message);
+        Activity reminders = next(main);
+        waitFor("three unread dots", () -> reminders.findViewById(R.id.iv_point_comment).isShown()
+                && reminders.findViewById(R.id.iv_point_praise).isShown() && reminders.findViewById(R.id.iv_point_qa).isShown());
+
+        click(reminders, R.id.ll_reply);
+        Activity comments = next(reminders);
+        waitFor("the comment on my post", () -> contents(comments, R.id.recyclerView).equals(Arrays.asList("从图像引入很直观，学生容易接受。")));
+        // Opened from the reminder, the post's comments page around it: the earlier ones come on asking.
+        row(comments, R.id.recyclerView, 0).performClick();
+        Activity detail = next(comments);
+        waitFor("the post", () -> MINE.equals(text(detail, R.id.textSpeakContent)));
+        waitFor("the comments from the reminder on", () -> detail.findViewById(R.id.tv_see_more_up).isShown()
+                && contents(detail, R.id.rv_reply).equals(Arrays.asList(MINE, "从图像引入很直观，学生容易接受。")));
+        click(detail, R.id.tv_see_more_up);
+        waitFor("the earlier comment", () -> contents(detail, R.id.rv_reply).equals(Arrays.asList(MINE, "课件能分享一下吗？", "从图像引入很直观，学生容易接受。")));
+
+        click(reminders, R.id.ll_prase);
+        Activity likes = next(reminders);
+        waitFor("wangfang's like", () -> contents(likes, R.id.recyclerView).size() == 1);
+        assertEquals("王芳", ((TextView) row(likes, R.id.recyclerView, 0).findViewById(R.id.textSpeakUserName)).getText().toString());
+        click(reminders, R.id.ll_notify);
+        Activity answers = next(reminders);
+        waitFor("the teacher's answer", () -> contents(answers, R.id.recyclerView).equals(Arrays.asList("先从图像的升降入手，再过渡到符号定义。")));
+
+        click(main, R.id.menu_message);
+        Activity again = next(main);
+        waitFor("the dots of what was read gone", () -> !again.findViewById(R.id.iv_point_comment).isShown()
+                && !again.findViewById(R.id.iv_point_praise).isShown() && !again.findViewById(R.id.iv_point_qa).isShown());
+    }
+
     private static Object field(Object owner, String name) {
         try {
             Field field = owner.getClass().getDeclaredField(name);
