@@ -39,25 +39,10 @@ class Home {
             long userId = call.user().get("identification").getAsLong();
             return index(store, userId, call.number("clazzId", 0));
         });
-        server.route("userIntegral/getByUserId.json", call -> {
-            call.user();
-            return ranking(store, call.number("identification", 0), call.number("clazzId", 0));
-        });
         server.route("sign/app/finish.json", call -> {
             call.user();
             sign(store, call.number("userId", 0), call.number("clazzId", 0), call.number("signId", 0));
             throw new Done("签到成功");
-        });
-        server.route("student/qrcode/login.json", call -> {
-            long userId = call.user().get("identification").getAsLong();
-            JsonObject code = store.rowByText("pcLogins", "clientId", call.field("clientId"));
-            if (code == null || code.has("userId")) {
-                throw new StubServer.Failure(800, "二维码已失效，请刷新后重新扫码");
-            }
-            code.addProperty("userId", userId);
-            code.addProperty("location", call.field("location"));
-            code.addProperty("loginTime", LocalDateTime.now().format(MINUTE));
-            throw new Done("登录成功");
         });
         // A device's push registration id, as the push receiver reports it (no session fields).
         server.route("jpush/bindDevice.json", call -> {
@@ -251,35 +236,4 @@ class Home {
     }
 
     /** The user's points in the class (sum of the points history) and rank among its members. */
-    private static JsonObject ranking(Store store, long userId, long clazzId) {
-        List<JsonObject> members = store.rows("members", "clazzId", clazzId);
-        double mine = points(store, userId, clazzId);
-        int rank = 1;
-        for (JsonObject member : members) {
-            if (points(store, member.get("userId").getAsLong(), clazzId) > mine) {
-                rank++;
-            }
-        }
-        JsonObject user = store.user(userId);
-        JsonObject ranking = new JsonObject();
-        ranking.addProperty("identification", userId);
-        ranking.addProperty("clazzId", clazzId);
-        ranking.addProperty("integral", mine);
-        ranking.addProperty("rank", String.valueOf(rank));
-        ranking.addProperty("studentCount", String.valueOf(members.size()));
-        ranking.add("name", user == null ? null : user.get("name"));
-        ranking.add("avatar", user == null ? null : user.get("avatar"));
-        ranking.add("miniAvatar", user == null ? null : user.get("miniAvatar"));
-        return ranking;
-    }
-
-    private static double points(Store store, long userId, long clazzId) {
-        double sum = 0;
-        for (JsonObject detail : store.rows("integralDetails", "userId", userId)) {
-            if (detail.get("clazzId").getAsLong() == clazzId) {
-                sum += detail.get("integral").getAsDouble();
-            }
-        }
-        return sum;
-    }
 }

@@ -39,8 +39,9 @@ public abstract class AppTest {
     public void startServer() throws IOException {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty(TApplication.SERVER_ADDRESS_PROPERTY, server.address());
         }
+        // Each Robolectric sandbox has its own server; the address setting is the JVM's.
+        System.setProperty(TApplication.SERVER_ADDRESS_PROPERTY, server.address());
         server.use(Store.seed());
         // The users of these tests have agreed to the privacy policy (PrivacyTest asks it).
         PreferencesHelper.getInstance().savePrivacyAgreed();

@@ -14,17 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /**
  * Scanning codes from the home tab (job K1): a sign-in code signs the student in once; a PC login
  * code logs that PC in once.
  */
 @RunWith(RobolectricTestRunner.class)
-// The result screens play a GIF: its native library has no build for this host.
-@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = {SignTest.NoGifLibrary.class, SignTest.OnePixelGif.class})
 public class SignTest extends AppTest {
 
     @Test
@@ -62,27 +57,5 @@ public class SignTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Skips loading the GIF library; its native calls then answer nothing. */
-    @Implements(className = "pl.droidsonroids.gif.LibraryLoader", isInAndroidSdk = false)
-    public static class NoGifLibrary {
-        @Implementation
-        protected static void loadLibrary() {
-        }
-    }
-
-    /** A GIF of one pixel, so the drawable can make its frame bitmap. */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
-    public static class OnePixelGif {
-        @Implementation
-        protected static int getWidth(long gifInfoPtr) {
-            return 1;
-        }
-
-        @Implementation
-        protected static int getHeight(long gifInfoPtr) {
-            return 1;
-        }
     }
 }
