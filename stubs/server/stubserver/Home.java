@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The stand-in server's calls behind the home tab: the student's day (today's sign-ins and
+ * The stand-in server's calls behind the home tab (and the older course-list home): the student's day (today's sign-ins and
  * courses, study progress, the class evaluation and reflection), points and rank, signing in by a
  * scanned code, logging a PC in by a scanned code, the project-level tasks and the push
  * receiver's device registration. Sign tasks and courses are seeded with a dayOffset from the
@@ -43,6 +43,38 @@ class Home {
             call.user();
             sign(store, call.number("userId", 0), call.number("clazzId", 0), call.number("signId", 0));
             throw new Done("签到成功");
+        });
+        server.route("student/qrcode/login.json", call -> {
+            long userId = call.user().get("identification").getAsLong();
+            JsonObject code = store.rowByText("pcLogins", "clientId", call.field("clientId"));
+            if (code == null || code.has("userId")) {
+                throw new StubServer.Failure(800, "二维码已失效，请刷新后重新扫码");
+            }
+            code.addProperty("userId", userId);
+            code.addProperty("location", call.field("location"));
+            code.addProperty("loginTime", LocalDateTime.now().format(MINUTE));
+            throw new Done("登录成功");
+        });
+        // The older home tab's list: every course of the class, by date and time, with its activities.
+        server.route("index.json", call -> {
+            long userId = call.user().get("identification").getAsLong();
+            List<JsonObject> all = store.rows("courses", "clazzId", call.number("clazzId", 0));
+            all.sort(Comparator.comparing(course -> Accounts.text(course, "courseDate") + " " + Accounts.text(course, "beginTime")));
+            JsonArray courses = new JsonArray();
+            for (JsonObject course : all) {
+                JsonObject copy = course.deepCopy();
+                JsonArray activities = new JsonArray();
+                for (JsonObject activity : store.rows("activities", "courseId", course.get("identification").getAsLong())) {
+                    JsonObject one = activity.deepCopy();
+                    one.addProperty("isFinish", finished(store, userId, activity) ? 1 : 0);
+                    activities.add(one);
+                }
+                copy.add("activities", activities);
+                courses.add(copy);
+            }
+            JsonObject list = new JsonObject();
+            list.add("courses", courses);
+            return list;
         });
         // A device's push registration id, as the push receiver reports it (no session fields).
         server.route("jpush/bindDevice.json", call -> {

@@ -3,14 +3,18 @@ package com.open.face2facestudent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.open.face2facestudent.business.main.MainActivity;
+import com.open.face2facestudent.business.main.MainFragment;
 import com.open.face2facestudent.business.main.ProjectTaskActivity;
 import com.open.face2facestudent.business.sign.CaptureActivity;
 
@@ -20,11 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The home tab (job C1): the student's day from the server, today's sign-in opening the scanner;
- * the project's tasks from its head (C3).
+ * the project's tasks from its head (C3); the older course-list home (B2).
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen lays out the whole list.
@@ -59,6 +64,24 @@ public class HomeTest extends AppTest {
         RecyclerView list = tasks.findViewById(R.id.courses_task_recyclerView);
         waitFor("the class's questionnaire", () -> texts(list).contains("培训满意度调查"));
         assertFalse("a course's vote is no project task", texts(list).contains("推选本组优秀学员"));
+    }
+
+    /** The older home tab (B2) lists the class's courses and scans to sign in; no screen shows it now. */
+    @Test
+    public void olderHomeListsTheClassCoursesAndScans() {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        MainFragment home = new MainFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_content, home).commitNow();
+        RecyclerView list = home.getView().findViewById(R.id.home_recyclerView);
+        waitFor("the class's courses", () -> texts(list).containsAll(Arrays.asList("班级管理实务", "课堂观察与评议")));
+
+        assertTrue(home.getView().findViewById(R.id.right_tv).performClick());
+        // Lets the click listener take clicks again (it waits for the main looper).
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("index", scan.getStringExtra(CaptureActivity.CAP_TYPE));
     }
 
     static List<String> texts(View view) {
