@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.open.face2facestudent.business.main.DiscoverFragment;
 import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.main.MainFragment;
 import com.open.face2facestudent.business.main.ProjectTaskActivity;
 import com.open.face2facestudent.business.sign.CaptureActivity;
+import com.open.face2facestudent.business.work.UnapproveWorkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +68,10 @@ public class HomeTest extends AppTest {
         assertFalse("a course's vote is no project task", texts(list).contains("推选本组优秀学员"));
     }
 
-    /** The older home tab (B2) lists the class's courses and scans to sign in; no screen shows it now. */
+    /**
+     * The older home tab (B2) lists the class's courses and scans to sign in; its task tab opens
+     * the tasks. No screen shows them now.
+     */
     @Test
     public void olderHomeListsTheClassCoursesAndScans() {
         logIn("13800000001");
@@ -82,6 +87,13 @@ public class HomeTest extends AppTest {
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("index", scan.getStringExtra(CaptureActivity.CAP_TYPE));
+
+        // The older task tab opens the homework waiting for grading.
+        DiscoverFragment tasks = new DiscoverFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_content, tasks).commitNow();
+        assertTrue(tasks.getView().findViewById(R.id.ll_work).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UnapproveWorkActivity.class, nextStarted(main));
     }
 
     static List<String> texts(View view) {
