@@ -20,13 +20,16 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Experts;
+
 /** Managing the class's courses (D4): add one with a lecturer picked from the class, rename it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CoursesManagerTest extends AppTest {
 
     @Test
-    public void addRenameAndDeleteACourse() {
+    public void addAndRenameACourse() {
+        Experts.join(server, 2002, "刘教授", 101);
         logIn("13800000001");
         // As the task tab's course entry opens it.
         Activity manager = start(CoursesManagerActivity.class,
