@@ -44,17 +44,6 @@ class Home {
             sign(store, call.number("userId", 0), call.number("clazzId", 0), call.number("signId", 0));
             throw new Done("签到成功");
         });
-        server.route("student/qrcode/login.json", call -> {
-            long userId = call.user().get("identification").getAsLong();
-            JsonObject code = store.rowByText("pcLogins", "clientId", call.field("clientId"));
-            if (code == null || code.has("userId")) {
-                throw new StubServer.Failure(800, "二维码已失效，请刷新后重新扫码");
-            }
-            code.addProperty("userId", userId);
-            code.addProperty("location", call.field("location"));
-            code.addProperty("loginTime", LocalDateTime.now().format(MINUTE));
-            throw new Done("登录成功");
-        });
         // The older home tab's list: every course of the class, by date and time, with its activities.
         server.route("index.json", call -> {
             long userId = call.user().get("identification").getAsLong();
