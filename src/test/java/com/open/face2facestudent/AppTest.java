@@ -14,6 +14,7 @@ import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.user.MobileLoginActivity;
 import com.open.face2facestudent.utils.PreferencesHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,15 @@ public abstract class AppTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA",
                 "android.permission.POST_NOTIFICATIONS");
+    }
+
+    /**
+     * Runs what the last click left on the main looper: ButterKnife re-enables clicks through a
+     * posted task, and a dropped one would block the clicks of every later test.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and the requests' threads) until the condition holds, 10 s at most. */
