@@ -87,10 +87,12 @@ public class UpdateApkManager {
     }
 
     public void updateApkHint(Context context, String filePath) {
-        view.setVisibility(View.GONE);
         this.filePath = filePath;
-        btn_ok.setVisibility(View.VISIBLE);
-        btn_ok.setText(R.string.start_install);
+        if (view != null) {
+            view.setVisibility(View.GONE);
+            btn_ok.setVisibility(View.VISIBLE);
+            btn_ok.setText(R.string.start_install);
+        }
         installApk(context, this.filePath);
     }
 
