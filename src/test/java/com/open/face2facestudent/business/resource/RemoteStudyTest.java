@@ -1,5 +1,7 @@
 package com.open.face2facestudent.business.resource;
 
+import org.junit.After;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +36,12 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteStudyTest extends AppTest {
+
+    /** Runs what the test left queued (a click's re-enabling among it) before the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void remoteStudyOpensTheAppOrShowsTheAccountAndDownloadsIt() throws Exception {

@@ -1,5 +1,7 @@
 package com.open.face2facestudent.business.resource;
 
+import org.junit.After;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,12 @@ import java.nio.file.Files;
 // Tall enough for every row of the seed's lists to be laid out.
 @Config(qualifiers = "w360dp-h1600dp")
 public class ResourceStudyTest extends AppTest {
+
+    /** Runs what the test left queued (a click's re-enabling among it) before the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void videoPlayingTimeIsReportedAndTheVideoShared() throws InterruptedException {
