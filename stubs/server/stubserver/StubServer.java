@@ -134,6 +134,7 @@ public class StubServer {
         Points.register(this);
         PhotoWall.register(this);
         Chat.register(this);
+        Study.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */

@@ -1,0 +1,71 @@
+package com.open.face2facestudent;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.open.face2facestudent.business.studysituation.MyStudySituationActivity;
+import com.open.face2facestudent.business.studysituation.StudySitustionListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Learning statistics: my tasks done per type, one type's tasks listed (M1); the class's students
+ * ranked by the share of tasks done, my own rank on top (M2). Of class 101's four tasks zhaolei has
+ * done two, wangfang one (a vote), liming none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyTest extends AppTest {
+
+    @Test
+    public void myTasksPerTypeAndOneTypesList() {
+        logIn("13800000001");
+        Activity mine = start(MyStudySituationActivity.class);
+        RecyclerView types = (RecyclerView) mine.findViewById(R.id.percent_activity_rv);
+        PhotoWallTest.settle("my tasks per type", () -> rows(types, R.id.item_name).size() == 4);
+        assertEquals(Arrays.asList("评价", "反思", "投票", "问卷"), rows(types, R.id.item_name));
+        assertEquals(Arrays.asList("0/1", "0/1", "0/1", "0/1"), rows(types, R.id.item_count));
+
+        types.getChildAt(3).performClick();
+        Activity list = next(mine);
+        RecyclerView tasks = (RecyclerView) list.findViewById(R.id.rv_study);
+        PhotoWallTest.settle("the questionnaires", () -> rows(tasks, R.id.courses_task_child_title_tv).size() == 1);
+        assertEquals("培训满意度调查", rows(tasks, R.id.courses_task_child_title_tv).get(0));
+        assertEquals("去参与", rows(tasks, R.id.courses_task_child_status_tv).get(0));
+    }
+
+    @Test
+    public void theClassRanking() {
+        logIn("13800000001");
+        Activity mine = start(MyStudySituationActivity.class);
+        mine.findViewById(R.id.right_tv).performClick();
+        Activity ranking = next(mine);
+        assertEquals(StudySitustionListActivity.class, ranking.getClass());
+        RecyclerView rows = (RecyclerView) ranking.findViewById(R.id.rv_situstion);
+        PhotoWallTest.settle("the class's students", () -> rows(rows, R.id.tv_integral).size() == 3);
+        assertEquals(Arrays.asList("50%", "25%", "0%"), rows(rows, R.id.tv_integral));
+        assertEquals(Arrays.asList("1", "2", "3"), rows(rows, R.id.tv_number));
+        assertEquals("第3名", ((TextView) ranking.findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("0%", ((TextView) ranking.findViewById(R.id.tv_percent)).getText().toString());
+    }
+
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView && list.getChildAt(i).findViewById(R.id.tv_rank) == null) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+}
