@@ -47,9 +47,6 @@ public class PreferencesHelper {
 
     private SharedPreferences beans() {
         return TApplication.getInstance().getSharedPreferences(BEAN_SP_NAME, Context.MODE_PRIVATE);
-    /** The saved beans, in the file com.renlarel's PreferencesUtils.getBean reads them from. */
-    private SharedPreferences beans() {
-        return TApplication.getInstance().getSharedPreferences("ONION2015720", Context.MODE_PRIVATE);
     }
 
     public boolean isLogin() {
