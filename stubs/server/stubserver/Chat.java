@@ -23,6 +23,9 @@ class Chat {
             JsonObject user = call.user();
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject discussion : store.rows("activities", "clazzId", call.number("clazzId", 0))) {
+                if (!"DISCUSS".equals(Accounts.text(discussion, "type"))) {
+                    continue;
+                }
                 if (canSee(discussion, user.get("identification").getAsLong())) {
                     list.add(discussion(store, discussion));
                 }

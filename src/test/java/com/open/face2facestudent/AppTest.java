@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -37,13 +40,17 @@ public abstract class AppTest {
     protected static StubServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
         }
         // Each Robolectric sandbox has its own server; the address setting is the JVM's.
         System.setProperty(TApplication.SERVER_ADDRESS_PROPERTY, server.address());
         server.use(Store.seed());
+        // FileProvider keeps its roots per authority across tests, and each test has its own data folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // The users of these tests have agreed to the privacy policy (PrivacyTest asks it).
         PreferencesHelper.getInstance().savePrivacyAgreed();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
