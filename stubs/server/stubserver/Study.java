@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The stand-in server's learning statistics, computed from the store: a class's task activities
- * (table "activities" of the types below), the ones a user has done (a row of theirs in
+ * (table "activities" of the types below), the ones a user has done (a submitted homework, or a row of theirs in
  * "qaAnswers"), and their sign-ins (table "signRecords", signStatus "done"). A user's finish rate
  * is the tasks done over the class's tasks; the class's students are ranked by it (equal rates
  * share a rank).
@@ -98,6 +98,9 @@ class Study {
     }
 
     private static boolean answered(Store store, JsonObject task, long userId) {
+        if ("HOMEWORK".equals(Accounts.text(task, "type"))) {
+            return Work.submitted(store, task.get("identification").getAsLong(), userId) != null;
+        }
         return store.rows("qaAnswers", "activityId", task.get("identification").getAsLong()).stream()
                 .anyMatch(answer -> answer.get("userId").getAsLong() == userId);
     }
@@ -137,7 +140,7 @@ class Study {
         List<JsonObject> students = new ArrayList<>();
         for (JsonObject member : store.rows("members", "clazzId", clazzId)) {
             JsonObject user = store.user(member.get("userId").getAsLong());
-            if (user != null && "student".equals(user.get("role").getAsString())) {
+            if (user != null && "STUDENT".equals(user.get("role").getAsString())) {
                 students.add(user);
             }
         }

@@ -283,7 +283,7 @@ class Work {
         return activity;
     }
 
-    private static JsonObject submitted(Store store, long activityId, long userId) {
+    static JsonObject submitted(Store store, long activityId, long userId) {
         for (JsonObject row : store.rows("homeworks", "activityId", activityId)) {
             if (row.get("userId").getAsLong() == userId) {
                 return row;

@@ -47,8 +47,8 @@ public class HomeTest extends AppTest {
 
         List<String> texts = texts(list);
         assertFalse("tomorrow's course is not today's", texts.contains("课堂观察与评议"));
-        // Three class-level tasks, none of the four answered yet.
-        assertEquals("3", ((TextView) main.findViewById(R.id.home_task_total_count_tv)).getText().toString());
+        // Five class-level tasks (questionnaire, evaluation, reflection, a photo wall, a discussion).
+        assertEquals("5", ((TextView) main.findViewById(R.id.home_task_total_count_tv)).getText().toString());
         assertEquals("0%", ((TextView) main.findViewById(R.id.head_count)).getText().toString());
         waitFor("the new notices dot", () -> main.findViewById(R.id.home_head_notice_iv).getVisibility() == View.VISIBLE);
 

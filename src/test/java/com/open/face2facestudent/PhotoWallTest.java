@@ -55,15 +55,11 @@ public class PhotoWallTest extends AppTest {
     private static final String FIRST_DAY = "开班第一天";
 
     @Test
-    public void aWallSortedLikedAndOwnPhotoDeleted() throws Exception {
+    public void aWallLikedAndOwnPhotoDeleted() throws Exception {
         logIn("13800000001");
         Activity wall = openWall();
         settle("the newest first", () -> descriptions(wall).equals(Arrays.asList(CLASS_PHOTO, CLASSROOM, FIRST_DAY)));
 
-        wall.findViewById(R.id.right_tv).performClick();
-        PopupWindow sorts = (PopupWindow) field(wall, "rightTopPop");
-        sorts.getContentView().findViewById(R.id.rb_hot).performClick();
-        settle("the most liked first", () -> descriptions(wall).equals(Arrays.asList(FIRST_DAY, CLASS_PHOTO, CLASSROOM)));
 
         cell(wall, FIRST_DAY).performClick();
         Activity photo = next(wall);

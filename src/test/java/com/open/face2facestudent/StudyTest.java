@@ -31,11 +31,11 @@ public class StudyTest extends AppTest {
         logIn("13800000001");
         Activity mine = start(MyStudySituationActivity.class);
         RecyclerView types = (RecyclerView) mine.findViewById(R.id.percent_activity_rv);
-        PhotoWallTest.settle("my tasks per type", () -> rows(types, R.id.item_name).size() == 4);
-        assertEquals(Arrays.asList("评价", "反思", "投票", "问卷"), rows(types, R.id.item_name));
-        assertEquals(Arrays.asList("0/1", "0/1", "0/1", "0/1"), rows(types, R.id.item_count));
+        PhotoWallTest.settle("my tasks per type", () -> rows(types, R.id.item_name).size() == 5);
+        assertEquals(Arrays.asList("作业", "评价", "反思", "投票", "问卷"), rows(types, R.id.item_name));
+        assertEquals(Arrays.asList("1/2", "0/1", "0/1", "0/1", "0/1"), rows(types, R.id.item_count));
 
-        types.getChildAt(3).performClick();
+        types.getChildAt(4).performClick();
         Activity list = next(mine);
         RecyclerView tasks = (RecyclerView) list.findViewById(R.id.rv_study);
         PhotoWallTest.settle("the questionnaires", () -> rows(tasks, R.id.courses_task_child_title_tv).size() == 1);
@@ -52,10 +52,10 @@ public class StudyTest extends AppTest {
         assertEquals(StudySitustionListActivity.class, ranking.getClass());
         RecyclerView rows = (RecyclerView) ranking.findViewById(R.id.rv_situstion);
         PhotoWallTest.settle("the class's students", () -> rows(rows, R.id.tv_integral).size() == 3);
-        assertEquals(Arrays.asList("50%", "25%", "0%"), rows(rows, R.id.tv_integral));
-        assertEquals(Arrays.asList("1", "2", "3"), rows(rows, R.id.tv_number));
+        assertEquals(Arrays.asList("50%", "50%", "16.67%"), rows(rows, R.id.tv_integral));
+        assertEquals(Arrays.asList("1", "1", "3"), rows(rows, R.id.tv_number));
         assertEquals("第3名", ((TextView) ranking.findViewById(R.id.tv_rank)).getText().toString());
-        assertEquals("0%", ((TextView) ranking.findViewById(R.id.tv_percent)).getText().toString());
+        assertEquals("16.67%", ((TextView) ranking.findViewById(R.id.tv_percent)).getText().toString());
     }
 
     private static List<String> rows(RecyclerView list, int id) {
