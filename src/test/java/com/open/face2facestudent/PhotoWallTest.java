@@ -19,7 +19,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.open.face2facecommon.picwall.PicWallDirectoryActivity;
@@ -60,7 +59,6 @@ public class PhotoWallTest extends AppTest {
         Activity wall = openWall();
         settle("the newest first", () -> descriptions(wall).equals(Arrays.asList(CLASS_PHOTO, CLASSROOM, FIRST_DAY)));
 
-
         cell(wall, FIRST_DAY).performClick();
         Activity photo = next(wall);
         assertEquals("上传人：王芳", text(photo, R.id.tv_uploader));
@@ -70,7 +68,7 @@ public class PhotoWallTest extends AppTest {
         click(photo, R.id.like_layout);
         assertEquals("已经赞过", lastToast());
 
-        ((ViewPager) photo.findViewById(R.id.vp)).setCurrentItem(2);
+        ((ViewPager) photo.findViewById(R.id.vp)).setCurrentItem(1);
         assertEquals("上传人：李明", text(photo, R.id.tv_uploader));
         assertEquals(View.VISIBLE, photo.findViewById(R.id.iv_delete).getVisibility());
         click(photo, R.id.iv_delete);
@@ -234,11 +232,5 @@ public class PhotoWallTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }
