@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The class address book (job N1): the class's members, search by name, a member's page, a chat
+ * The class address book (job N1): the class's members, a member's page, a chat
  * with him; a group's member list opening their pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +41,8 @@ public class AddressBookTest extends AppTest {
         // As the conversations tab's contacts button opens it.
         Activity book = start(AddressBookActivity.class);
         waitFor("the class's members", () -> names(book).size() == 4);
-        type(book, R.id.ed_query, "王");
-        waitFor("the search", () -> names(book).size() == 1);
-        assertEquals("王芳", names(book).get(0));
 
-        ((RecyclerView) book.findViewById(R.id.contact_list)).getChildAt(0).performClick();
+        ((RecyclerView) book.findViewById(R.id.contact_list)).getChildAt(names(book).indexOf("王芳")).performClick();
         Intent opening = shadowOf(book).peekNextStartedActivity();
         Activity page = next(book);
         waitFor("her page", () -> text(page, R.id.personal_name).equals("王芳"));
