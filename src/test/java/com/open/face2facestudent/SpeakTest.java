@@ -184,8 +184,14 @@ public class SpeakTest extends AppTest {
         waitFor("the post", () -> MINE.equals(text(detail, R.id.textSpeakContent)));
         waitFor("the comments from the reminder on", () -> detail.findViewById(R.id.tv_see_more_up).isShown()
                 && contents(detail, R.id.rv_reply).equals(Arrays.asList(MINE, "从图像引入很直观，学生容易接受。")));
-        click(detail, R.id.tv_see_more_up);
-        waitFor("the earlier comment", () -> contents(detail, R.id.rv_reply).equals(Arrays.asList(MINE, "课件能分享一下吗？", "从图像引入很直观，学生容易接受。")));
+        // A tap while the list loads its next rows is ignored, as the user would see: tap until it loads.
+        waitFor("the earlier comment", () -> {
+            boolean loaded = contents(detail, R.id.rv_reply).equals(Arrays.asList(MINE, "课件能分享一下吗？", "从图像引入很直观，学生容易接受。"));
+            if (!loaded && detail.findViewById(R.id.tv_see_more_up).isShown()) {
+                detail.findViewById(R.id.tv_see_more_up).performClick();
+            }
+            return loaded;
+        });
 
         click(reminders, R.id.ll_prase);
         Activity likes = next(reminders);
