@@ -95,17 +95,11 @@ class Courses {
             call.user();
             List<JsonObject> messages = store.rows("courseMessages", "activityId", call.number("activityId", 0));
             messages.sort((a, b) -> Long.compare(b.get("identification").getAsLong(), a.get("identification").getAsLong()));
-            int size = (int) call.number("size", 20);
-            int from = (int) Math.min(messages.size(), call.number("page", 0) * size);
-            JsonArray content = new JsonArray();
-            for (JsonObject message : messages.subList(from, Math.min(messages.size(), from + size))) {
+            return call.page(messages, message -> {
                 JsonObject bean = message.deepCopy();
                 bean.add("user", publicUser(store.user(message.get("userId").getAsLong())));
-                content.add(bean);
-            }
-            JsonObject page = new JsonObject();
-            page.add("content", content);
-            return page;
+                return bean;
+            });
         });
         server.route("messageBoard/save.json", call -> {
             JsonObject user = call.user();

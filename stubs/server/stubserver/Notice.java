@@ -26,15 +26,7 @@ class Notice {
             call.user();
             List<JsonObject> notices = store.rows("notices", "clazzId", call.number("clazzId", 0));
             notices.sort((a, b) -> Long.compare(b.get("orderList").getAsLong(), a.get("orderList").getAsLong()));
-            int size = (int) call.number("size", 20);
-            int from = (int) Math.min(notices.size(), call.number("page", 0) * size);
-            JsonArray content = new JsonArray();
-            for (JsonObject notice : notices.subList(from, Math.min(notices.size(), from + size))) {
-                content.add(withAuthor(store, notice));
-            }
-            JsonObject page = new JsonObject();
-            page.add("content", content);
-            return page;
+            return call.page(notices, notice -> withAuthor(store, notice));
         });
         server.route("notice/getById.json", call -> {
             call.user();

@@ -42,15 +42,7 @@ class PhotoWall {
             photos.sort("like".equals(call.field("sort"))
                     ? Comparator.<JsonObject>comparingLong(p -> likes(store, p)).reversed().thenComparing(newestFirst())
                     : newestFirst());
-            int size = (int) call.number("size", 20);
-            int from = (int) Math.min(photos.size(), call.number("page", 0) * size);
-            JsonArray content = new JsonArray();
-            for (JsonObject photo : photos.subList(from, Math.min(photos.size(), from + size))) {
-                content.add(bean(server, photo, userId));
-            }
-            JsonObject page = new JsonObject();
-            page.add("content", content);
-            return page;
+            return call.page(photos, photo -> bean(server, photo, userId));
         });
         server.route("photowall/like.json", call -> {
             long userId = call.user().get("identification").getAsLong();

@@ -39,15 +39,7 @@ class Questions {
             call.user();
             List<JsonObject> questions = store.rows("qaQuestions", "activityId", call.number("activityId", 0));
             questions.sort((a, b) -> Long.compare(b.get("identification").getAsLong(), a.get("identification").getAsLong()));
-            int size = (int) call.number("size", 20);
-            int from = (int) Math.min(questions.size(), call.number("page", 0) * size);
-            JsonArray content = new JsonArray();
-            for (JsonObject question : questions.subList(from, Math.min(questions.size(), from + size))) {
-                content.add(question(store, question));
-            }
-            JsonObject page = new JsonObject();
-            page.add("content", content);
-            return page;
+            return call.page(questions, question -> question(store, question));
         });
         server.route("qaquestion/getById.json", call -> {
             call.user();

@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -40,14 +39,6 @@ class Records {
     /** The requested page of the rows, newest (by the date field) first, as an OpenListBean. */
     private static JsonObject page(StubServer.Call call, List<JsonObject> rows, String dateField) {
         rows.sort(Comparator.comparing((JsonObject row) -> row.get(dateField).getAsString()).reversed());
-        int size = (int) call.number("size", 20);
-        int from = (int) Math.min(rows.size(), call.number("page", 0) * size);
-        JsonArray content = new JsonArray();
-        for (JsonObject row : rows.subList(from, Math.min(rows.size(), from + size))) {
-            content.add(row);
-        }
-        JsonObject page = new JsonObject();
-        page.add("content", content);
-        return page;
+        return call.page(rows, row -> row);
     }
 }

@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -38,15 +37,7 @@ class Resources {
                     rows.add(resource);
                 }
             }
-            int size = (int) call.number("size", 20);
-            int from = (int) Math.min(rows.size(), call.number("page", 0) * size);
-            JsonArray content = new JsonArray();
-            for (JsonObject resource : rows.subList(from, Math.min(rows.size(), from + size))) {
-                content.add(bean(server, resource, user.get("identification").getAsLong()));
-            }
-            JsonObject page = new JsonObject();
-            page.add("content", content);
-            return page;
+            return call.page(rows, resource -> bean(server, resource, user.get("identification").getAsLong()));
         });
         server.route("resource/view.json", call -> {
             long userId = call.user().get("identification").getAsLong();

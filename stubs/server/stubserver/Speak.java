@@ -378,13 +378,7 @@ class Speak {
     }
 
     private static JsonObject pageOf(StubServer.Call call, List<JsonObject> rows) {
-        int size = (int) call.number("size", 20);
-        int from = (int) Math.min(rows.size(), call.number("page", 0) * size);
-        JsonArray content = new JsonArray();
-        for (JsonObject row : rows.subList(from, Math.min(rows.size(), from + size))) {
-            content.add(row);
-        }
-        return withContent(content);
+        return call.page(rows, row -> row);
     }
 
     private static JsonObject withContent(JsonArray content) {

@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * Stand-in for the training-class server that the app talks to (ServerAPI, CommonServerAPI), which
@@ -78,6 +80,19 @@ public class StubServer {
         long number(String name, long otherwise) {
             String value = fields.get(name);
             return value == null || value.isEmpty() || "null".equals(value) ? otherwise : Long.parseLong(value);
+        }
+
+        /** The rows of the page the pager's page (from 0) and size fields ask for, each as bean makes it. */
+        JsonObject page(List<JsonObject> rows, Function<JsonObject, JsonElement> bean) {
+            int size = (int) number("size", 20);
+            int from = (int) Math.min(rows.size(), number("page", 0) * size);
+            JsonArray content = new JsonArray();
+            for (JsonObject row : rows.subList(from, Math.min(rows.size(), from + size))) {
+                content.add(bean.apply(row));
+            }
+            JsonObject page = new JsonObject();
+            page.add("content", content);
+            return page;
         }
 
         /** The signed-in user: uid and token must match a token that getToken issued (else 700). */

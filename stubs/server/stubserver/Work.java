@@ -242,15 +242,7 @@ class Work {
     /** A page of rows, newest first, as the pager's page (from 0) and size ask. */
     private static JsonObject page(Store store, StubServer.Call call, List<JsonObject> rows) {
         rows.sort((a, b) -> text(b, "createDate").compareTo(text(a, "createDate")));
-        int size = (int) call.number("size", 20);
-        int from = (int) Math.min(rows.size(), call.number("page", 0) * size);
-        JsonArray content = new JsonArray();
-        for (JsonObject row : rows.subList(from, Math.min(rows.size(), from + size))) {
-            content.add(row.has("homeworkId") ? withUser(store, row) : homework(store, row));
-        }
-        JsonObject page = new JsonObject();
-        page.add("content", content);
-        return page;
+        return call.page(rows, row -> row.has("homeworkId") ? withUser(store, row) : homework(store, row));
     }
 
     /** A homework as the app reads it: its author, comment count and attachment count. */
