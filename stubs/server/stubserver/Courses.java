@@ -29,6 +29,8 @@ class Courses {
             }
             return answer;
         });
+        // All of the class's courses, to pick one when creating a discussion group or a Q&A.
+        server.route("course/getAll.json", server.handler("course/getCourseList.json"));
         server.route("course/courseDetail.json", call -> {
             call.user();
             JsonObject course = course(store, call);

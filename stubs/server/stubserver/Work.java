@@ -23,7 +23,8 @@ import javax.imageio.ImageIO;
  * homework yet, so it answers with identification 0), submitting and resubmitting with pictures
  * (the first submission earns the activity's "rewards" points, written to "integralDetails"),
  * comments and grading records (table "homeworkComments"), and the PC login by QR code that lets a
- * PC attach files to a homework (table "qrcodeClients": codes the PC shows, waiting for a scan).
+ * PC attach files to a homework (table "qrcodeClients": codes the PC shows, waiting for a scan),
+ * and the class's homework waiting for grading.
  */
 class Work {
 
@@ -59,6 +60,17 @@ class Work {
                 }
             }
             return page(store, call, rows);
+        });
+        // The class's submissions that nobody has graded yet, newest first, with their pictures.
+        server.route("activity/waitScore.json", call -> {
+            call.user();
+            List<JsonObject> rows = store.rows("homeworks", "clazzId", call.number("clazzId", 0));
+            rows.removeIf(Work::graded);
+            JsonObject answer = page(store, call, rows);
+            for (JsonElement row : answer.getAsJsonArray("content")) {
+                row.getAsJsonObject().add("pictures", row.getAsJsonObject().get("pictureList"));
+            }
+            return answer;
         });
         server.route("homework/V330/detail.json", call -> {
             long uid = id(call.user());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.open.face2facestudent.business.baseandcommon.TApplication;
 import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.user.MobileLoginActivity;
+import com.open.face2facestudent.business.user.SwitchClassActivity;
 import com.open.face2facestudent.utils.PreferencesHelper;
 
 import org.junit.After;
@@ -69,14 +71,22 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (and the requests' threads) until the condition holds, 10 s at most. */
+    /**
+     * Runs the main looper (and the requests' threads) until the condition holds, 10 s at most; a
+     * condition that throws (a row not laid out yet) does not hold yet.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
+        RuntimeException last = null;
         while (System.currentTimeMillis() < end) {
             // The clock moves with real time, so that layout frames and timers run too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException notYet) {
+                last = notYet;
             }
             try {
                 Thread.sleep(20);
@@ -84,12 +94,13 @@ public abstract class AppTest {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what, last);
     }
 
     /**
      * Logs in on the login screen with the phone's SMS code, up to the main screen being started;
-     * the screens started on the way are forgotten.
+     * an account in several classes picks the last listed (the oldest, 101). The screens started
+     * on the way are forgotten.
      */
     protected static void logIn(String phone) {
         MobileLoginActivity login = start(MobileLoginActivity.class);
@@ -98,7 +109,14 @@ public abstract class AppTest {
         waitFor("the SMS code", () -> server.smsCode(phone) != null);
         type(login, R.id.password, server.smsCode(phone));
         click(login, R.id.loginBtn);
-        waitFor("the main screen", () -> nextStarted(login) == MainActivity.class);
+        waitFor("the main screen", () -> nextStarted(login) == MainActivity.class || nextStarted(login) == SwitchClassActivity.class);
+        if (nextStarted(login) == SwitchClassActivity.class) {
+            Activity pick = next(login);
+            RecyclerView classes = pick.findViewById(R.id.class_list);
+            waitFor("the classes", () -> classes.getChildCount() > 1);
+            classes.getChildAt(classes.getChildCount() - 1).performClick();
+            waitFor("the main screen", () -> nextStarted(pick) == MainActivity.class);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.open.face2facestudent.business.courses.CoursesManagerActivity;
+import com.open.face2facestudent.business.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,20 +21,19 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Experts;
-
-/** Managing the class's courses (D4): add one with a lecturer picked from the class, rename it. */
+/** Managing the class's courses (D4) from the task tab: add one with a lecturer picked from the class, rename it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CoursesManagerTest extends AppTest {
 
     @Test
     public void addAndRenameACourse() {
-        Experts.join(server, 2002, "刘教授", 101);
-        logIn("13800000001");
-        // As the task tab's course entry opens it.
-        Activity manager = start(CoursesManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CoursesManagerActivity.class));
+        // The class manager: the task tab shows the course entry to this role alone.
+        logIn("13900000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.menu_task);
+        click(main, R.id.ll_course);
+        Activity manager = next(main);
         waitFor("the class's courses", () -> rows(manager).size() == 3);
         assertEquals("教育心理学专题 / 陈老师", rows(manager).get(0));
         assertEquals("跟岗实践 / 暂无授课专家", rows(manager).get(2));

@@ -3,25 +3,21 @@ package com.open.face2facestudent;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.open.face2facecommon.course.bean.CoursesBean;
+import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.member.ChatGropuListActivity;
 import com.open.face2facestudent.business.member.CreateGroupActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 /**
- * Creating a discussion group (job O5), started with the class's courses as the screen reads
- * them (no screen of the app starts it): the new group is open to the class and listed with the
- * other discussion groups.
+ * Creating a discussion group (job O5) from the menu, which opens it with the class's courses: the
+ * new group is open to the class and listed with the other discussion groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest extends AppTest {
@@ -29,15 +25,11 @@ public class CreateGroupTest extends AppTest {
     @Test
     public void createADiscussionGroupForTheClass() {
         logIn("13800000001");
-        CoursesBean course = new CoursesBean();
-        course.setIdentification(7);
-        course.setName("课堂观察");
-        ArrayList<CoursesBean> courses = new ArrayList<>();
-        courses.add(course);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class)
-                .putExtra("params1", courses);
-        CreateGroupActivity create = start(CreateGroupActivity.class, intent);
-        assertEquals("课堂观察", ((TextView) create.findViewById(R.id.send_work_course_tv)).getText().toString());
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.menu_create_group);
+        waitFor("the class's courses", () -> nextStarted(main) == CreateGroupActivity.class);
+        Activity create = next(main);
+        assertEquals("教育心理学专题", ((TextView) create.findViewById(R.id.send_work_course_tv)).getText().toString());
 
         type(create, R.id.send_work_title_edt, "观课心得");
         click(create, R.id.right_tv);

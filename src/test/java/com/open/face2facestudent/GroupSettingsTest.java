@@ -53,8 +53,8 @@ public class GroupSettingsTest extends AppTest {
         waitFor("the settings", () -> text(settings, R.id.limit_time).length() > 0);
         assertEquals("2099-12-31 18:00", text(settings, R.id.limit_time));
         assertEquals("如何设计一节好课", text(settings, R.id.content_text));
-        // Open to the whole class: its four members.
-        assertEquals("4人", text(settings, R.id.member_count));
+        // Open to the whole class: its five members.
+        assertEquals("5人", text(settings, R.id.member_count));
 
         long userId = TApplication.getInstance().userId;
         click(settings, R.id.noaccept_switch);

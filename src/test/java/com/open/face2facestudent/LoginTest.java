@@ -23,7 +23,7 @@ public class LoginTest extends AppTest {
         assertEquals(1001, app.getUserId_2());
         assertEquals(101, app.getClazzId());
         assertNotNull(app.getToken());
-        assertEquals(4, DBManager.selectClazzMemberForOrder(101).size());
+        assertEquals(5, DBManager.selectClazzMemberForOrder(101).size());
         assertEquals("chat login as class.user", "101.1001", EMClient.getInstance().getCurrentUser());
     }
 }

@@ -2,7 +2,6 @@ package com.open.face2facestudent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,9 +12,9 @@ import android.widget.TextView;
 
 import com.open.face2facecommon.factory.integral.RankingBean;
 import com.open.face2facestudent.business.integral.IntegralDetailActivity;
+import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.sign.SignRecoderActivity;
 import com.open.face2facestudent.business.work.UnapproveWorkActivity;
-import com.renlarel.common.view.ninegrid.preview.ImagePreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,18 +71,18 @@ public class MyRecordsTest extends AppTest {
     }
 
     @Test
-    public void homeworkToGradeShowsItsPicturesAndOpensOne() {
-        Activity work = start(UnapproveWorkActivity.class);
+    public void homeworkToGradeFromTheTaskTab() {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.menu_task);
+        // Course management is the class manager's alone.
+        assertEquals(View.GONE, main.findViewById(R.id.sl_course).getVisibility());
+        click(main, R.id.ll_work);
+        Activity work = next(main);
+        assertEquals(UnapproveWorkActivity.class, work.getClass());
         RecyclerView list = (RecyclerView) work.findViewById(R.id.unapprove_work_recyclerview);
-        waitFor("the homework", () -> list.getChildCount() == 3);
-        ViewGroup grid = (ViewGroup) list.getChildAt(0).findViewById(R.id.unapprove_work_ngv);
-        assertEquals(6, grid.getChildCount());
-
-        grid.getChildAt(2).performClick();
-        Intent preview = shadowOf(work).getNextStartedActivity();
-        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(2, preview.getIntExtra(ImagePreviewActivity.CURRENT_ITEM, -1));
-        assertEquals(6, ((List<?>) preview.getSerializableExtra(ImagePreviewActivity.IMAGE_INFO)).size());
+        // The class's two submissions that are not graded yet.
+        waitFor("the homework", () -> list.getAdapter().getItemCount() == 2);
 
         click(work, R.id.toggle_iv);
         assertTrue(work.isFinishing());

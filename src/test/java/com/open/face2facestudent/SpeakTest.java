@@ -72,7 +72,14 @@ public class SpeakTest extends AppTest {
         logIn("13800000001");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.main_tab_discover);
-        waitFor("the posts", () -> contents(main, R.id.rv_group).size() == 3);
+        // The post that I liked earlier shows so, and is not liked twice.
+        waitFor("my likes", () -> row(main, R.id.rv_group, 2).findViewById(R.id.imgSupport).isSelected());
+        row(main, R.id.rv_group, 2).performClick();
+        Activity teachers = next(main);
+        click(teachers, R.id.imgSupport);
+        assertEquals("已经赞过了", lastToast());
+        assertEquals("1", text(teachers, R.id.imgSupport));
+
         row(main, R.id.rv_group, 3).performClick();
         Activity detail = next(main);
         assertEquals(SpeakDetailActivity.class, detail.getClass());
@@ -80,8 +87,9 @@ public class SpeakTest extends AppTest {
 
         click(detail, R.id.imgSupport);
         assertEquals("2", text(detail, R.id.imgSupport));
+        // I collected it earlier: the menu takes it back.
         ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.speak_menu_collect, 0);
-        waitFor("the post collected", () -> "收藏成功".equals(lastToast()));
+        waitFor("the collection taken back", () -> "已取消收藏".equals(lastToast()));
 
         type(detail, R.id.et_input, "分组时可以按学科混编。");
         click(detail, R.id.btn_send);

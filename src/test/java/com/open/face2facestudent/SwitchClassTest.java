@@ -67,7 +67,7 @@ public class SwitchClassTest extends AppTest {
         row(switcher, CLASS_101).performClick();
         waitFor("the main screen", () -> nextStarted(switcher) == MainActivity.class);
         assertEquals(101, TApplication.getInstance().getClazzId());
-        assertEquals(4, DBManager.selectClazzMemberForOrder(101).size());
+        assertEquals(5, DBManager.selectClazzMemberForOrder(101).size());
         assertTrue(switcher.isFinishing());
     }
 

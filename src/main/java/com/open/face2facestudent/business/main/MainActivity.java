@@ -18,7 +18,9 @@ import com.hyphenate.chat.EMClient;
 import com.renlarel.factory.bean.ClassEntity;
 import com.renlarel.factory.bean.UserBean;
 import com.renlarel.presenter.RequiresPresenter;
+import com.renlarel.utils.Config;
 import com.renlarel.utils.PreferencesUtils;
+import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.download.UpdateApkManager;
 import com.open.face2facecommon.factory.eventbus.JumpToResourceBus;
 import com.open.face2facecommon.user.ResetPasswordDialog;
@@ -32,6 +34,10 @@ import com.open.face2facestudent.business.group.NotDisturbListActivity;
 import com.open.face2facestudent.business.group.SpeakListFragment;
 import com.open.face2facestudent.business.integral.IntegralSortActivity;
 import com.open.face2facestudent.business.member.ConversationFragment;
+import com.open.face2facestudent.business.member.CreateGroupActivity;
+import com.open.face2facestudent.business.question.QuestionSectionActivity;
+import com.open.face2facestudent.business.resource.AddResForPcActivity;
+import com.open.face2facestudent.business.resource.AddResForUrlActivity;
 import com.open.face2facestudent.business.message.MessageActivity;
 import com.open.face2facestudent.business.resource.ResourceFragment;
 import com.open.face2facestudent.business.user.MyCertificateActivity;
@@ -39,6 +45,7 @@ import com.open.face2facestudent.business.user.MyPersonalPageActivity;
 import com.open.face2facestudent.business.user.SettingActivity;
 import com.open.face2facestudent.business.user.SwitchClassActivity;
 import com.open.face2facestudent.business.user.TokenToMemberToEasechatActivity;
+import com.open.face2facestudent.utils.CommityUtils;
 import com.open.face2facestudent.utils.PreferencesHelper;
 import com.open.face2facestudent.view.SlidingMenu;
 
@@ -46,11 +53,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+
 import rx.functions.Action1;
 
 /**
  * The main screen: four tabs (home, resources, discover, conversations) and the side menu opened
- * from the avatar on each tab. TotalPresenter checks the version, the boot image, the push binding,
+ * from the avatar on each tab; the menu's task entry shows the task tab (DiscoverFragment) in their
+ * place. TotalPresenter checks the version, the boot image, the push binding,
  * the unread reminders and the user's groups.
  */
 @RequiresPresenter(TotalPresenter.class)
@@ -60,8 +70,9 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
     private static final int TAB_RESOURCE = 1;
     private static final int TAB_DISCOVER = 2;
     private static final int TAB_CONVERSATION = 3;
+    private static final int TAB_TASK = 4;
 
-    private static final String[] TAB_TAGS = {"home", "resource", "discover", "conversation"};
+    private static final String[] TAB_TAGS = {"home", "resource", "discover", "conversation", "task"};
 
     /**
      * Set once the push registration id is bound to the user.
@@ -69,8 +80,8 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
     public boolean isBind = false;
 
     private SlidingMenu slidingMenu;
-    private final Fragment[] fragments = new Fragment[4];
-    private final View[] tabViews = new View[4];
+    private final Fragment[] fragments = new Fragment[5];
+    private final View[] tabViews = new View[5];
     private int currentTab = -1;
     private TextView unreadLabel;
     private View menuMessagePoint;
@@ -78,6 +89,10 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
     private TextView menuName;
     private TextView menuClass;
     private ResetPasswordDialog resetPasswordDialog;
+    /**
+     * The screen that the class's courses are fetched for (creating a discussion group or a Q&A).
+     */
+    private Class<?> courseScreen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +115,8 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
             getPresenter().bindUser(registrationID);
         }
         getPresenter().getFenzuList();
+        CommityUtils.getPraiseList(getPresenter());
+        CommityUtils.getCollectList(getPresenter());
     }
 
     @Override
@@ -130,7 +147,8 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
         int[] entries = {R.id.menu_avatar, R.id.menu_personal, R.id.menu_integral, R.id.menu_message,
                 R.id.menu_my_speak, R.id.menu_collect, R.id.menu_praise, R.id.menu_certificate,
                 R.id.menu_switch_class, R.id.menu_project, R.id.menu_not_disturb, R.id.menu_setting,
-                R.id.menu_feedback};
+                R.id.menu_feedback, R.id.menu_task, R.id.menu_create_group, R.id.menu_create_qa,
+                R.id.menu_add_res_url, R.id.menu_add_res_pc};
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
         }
@@ -142,7 +160,7 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
         tabViews[TAB_DISCOVER] = findViewById(R.id.main_tab_discover);
         tabViews[TAB_CONVERSATION] = findViewById(R.id.main_tab_conversation);
         unreadLabel = (TextView) findViewById(R.id.main_unread_label);
-        for (int i = 0; i < tabViews.length; i++) {
+        for (int i = 0; i < TAB_TASK; i++) {
             final int tab = i;
             tabViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -179,6 +197,10 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
             fragments[TAB_CONVERSATION] = new ConversationFragment();
             transaction.add(R.id.main_content, fragments[TAB_CONVERSATION], TAB_TAGS[TAB_CONVERSATION]);
         }
+        if (fragments[TAB_TASK] == null) {
+            fragments[TAB_TASK] = new DiscoverFragment();
+            transaction.add(R.id.main_content, fragments[TAB_TASK], TAB_TAGS[TAB_TASK]);
+        }
         for (Fragment fragment : fragments) {
             transaction.hide(fragment);
         }
@@ -192,11 +214,15 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             transaction.hide(fragments[currentTab]);
-            tabViews[currentTab].setSelected(false);
+            if (tabViews[currentTab] != null) {
+                tabViews[currentTab].setSelected(false);
+            }
         }
         transaction.show(fragments[tab]);
         transaction.commit();
-        tabViews[tab].setSelected(true);
+        if (tabViews[tab] != null) {
+            tabViews[tab].setSelected(true);
+        }
         currentTab = tab;
     }
 
@@ -278,6 +304,23 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
             case R.id.menu_feedback:
                 target = WXFeedBackActivity.class;
                 break;
+            case R.id.menu_task:
+                slidingMenu.closeDrawer(GravityCompat.START);
+                showTab(TAB_TASK);
+                break;
+            case R.id.menu_create_group:
+            case R.id.menu_create_qa:
+                courseScreen = v.getId() == R.id.menu_create_group ? CreateGroupActivity.class : QuestionSectionActivity.class;
+                getPresenter().getAllCourse();
+                break;
+            case R.id.menu_add_res_url:
+            case R.id.menu_add_res_pc:
+                // The resources tab starts them, so that its list reloads when a resource was added.
+                slidingMenu.closeDrawer(GravityCompat.START);
+                showTab(TAB_RESOURCE);
+                fragments[TAB_RESOURCE].startActivityForResult(new Intent(this,
+                        v.getId() == R.id.menu_add_res_url ? AddResForUrlActivity.class : AddResForPcActivity.class), 0);
+                break;
         }
         if (target != null) {
             slidingMenu.closeDrawer(GravityCompat.START);
@@ -324,6 +367,19 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
         if (fragments[TAB_CONVERSATION].getView() != null) {
             ((ConversationFragment) fragments[TAB_CONVERSATION]).refresh();
         }
+    }
+
+    /**
+     * The class's courses arrived: the screen asked for opens with them, or with none the message
+     * says so.
+     */
+    public void onAllCourse(ArrayList<CoursesBean> courses) {
+        if (courses == null || courses.isEmpty()) {
+            showToast(courseScreen == CreateGroupActivity.class ? Config.ALL_COURESE_NULL : Config.ALL_COURESE_NULL_QA);
+            return;
+        }
+        slidingMenu.closeDrawer(GravityCompat.START);
+        startActivity(new Intent(this, courseScreen).putExtra("params1", courses));
     }
 
     public void onSucceddForRoomToken(String token) {

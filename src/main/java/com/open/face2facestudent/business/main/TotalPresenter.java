@@ -26,6 +26,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.factory.live.LivingBean;
 import com.open.face2facecommon.factory.subgroup.GroupItemBean;
 import com.open.face2facestudent.business.baseandcommon.BasePresenter;
@@ -35,6 +36,7 @@ import com.open.face2facestudent.factory.bean.NoticeRemindPointBean;
 import com.open.face2facestudent.helpers.OrderListHelper;
 import com.open.face2facestudent.utils.PreferencesHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -57,6 +59,7 @@ public class TotalPresenter extends BasePresenter<MainActivity> {
     public final int PERSONAL_INFO = 5;//获取用户详细信息
 
     private static final int REQUEST_RESET_PWD = 13;
+    private static final int REQUEST_ALL_COURSE = 14;//全部课程
     public final int BOOTDIAGRAM = 6;//启动弹窗
     final int REQUEST_NOTICE_POINT = 7;//未读提醒
     public final int REQUEST_CLASSMEMBER = 1;//获取班级成员列表
@@ -215,6 +218,24 @@ public class TotalPresenter extends BasePresenter<MainActivity> {
                         mainActivity.resetPasswordFailure();
                     }
                 });
+
+        restartableFirst(REQUEST_ALL_COURSE,
+                () -> TApplication.getServerAPI().getAllCourse(fbody),
+                new NetCallBack<MainActivity, ArrayList<CoursesBean>>() {
+                    @Override
+                    public void callBack(MainActivity mainActivity, ArrayList<CoursesBean> courses) {
+                        mainActivity.onAllCourse(courses);
+                    }
+                },
+                new BaseToastNetError<>());
+    }
+
+    /**
+     * 获取班级全部课程（创建讨论组、问答时选择）
+     */
+    public void getAllCourse() {
+        fbody = signForm(null);
+        start(REQUEST_ALL_COURSE);
     }
 
     /**

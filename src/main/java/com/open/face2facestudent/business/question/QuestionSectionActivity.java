@@ -95,9 +95,9 @@ public class QuestionSectionActivity extends ImgPickWithTxtActivity<QuestionSect
                     // The loading view is shown only after every check passes; the presenter
                     // dismisses it on success.
                     DialogManager.getInstance().showNetLoadingView(QuestionSectionActivity.this);
-                    // Type is fixed to "QA". The selected course's clazzId is sent as courseId,
+                    // Type is fixed to "QA". The selected course's id is sent as courseId,
                     // and havePic is true when any image is picked.
-                    getPresenter().createActivity(content, title, "QA",coursesBeans.get(currentPosition).getClazzId(), !imagePicker.getSelectedImages().isEmpty());
+                    getPresenter().createActivity(content, title, "QA",coursesBeans.get(currentPosition).getIdentification(), !imagePicker.getSelectedImages().isEmpty());
 
                 } catch (InputNullException e) {
                     e.printStackTrace();

@@ -17,6 +17,7 @@ import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.adapter.UnapproveWorkAdapter;
 import com.open.face2facestudent.business.baseandcommon.BaseActivity;
 import com.open.face2facestudent.factory.bean.group.BroadSpeak;
+import com.open.face2facestudent.factory.bean.work.UnapproveBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +30,7 @@ import rx.functions.Action1;
 @RequiresPresenter(value = UnapproveWorkPresenter.class)
 public class UnapproveWorkActivity extends BaseActivity<UnapproveWorkPresenter> {
     /**
-     * Pending-homework list screen. The list is filled from local data built in getList, and
-     * pull-to-refresh does nothing.
+     * Pending-homework list screen. The list is the server's, loaded again on pull-to-refresh.
      */
     private final String TAG = getClass().getSimpleName();
     @BindView(R.id.toggle_iv)
@@ -49,6 +49,7 @@ public class UnapproveWorkActivity extends BaseActivity<UnapproveWorkPresenter> 
         // Must run after setContentView, or the bound views cannot be found.
         ButterKnife.bind(this);
         initView();
+        getPresenter().getList();
     }
     
     private void initView() {
@@ -58,15 +59,15 @@ public class UnapproveWorkActivity extends BaseActivity<UnapproveWorkPresenter> 
         // already uses them.
         mRecyclerView.addItemDecoration(new HomeDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mAdapter = new UnapproveWorkAdapter(R.layout.unapprove_work_item, getList());
+        mAdapter = new UnapproveWorkAdapter(R.layout.unapprove_work_item, new ArrayList<BroadSpeak>());
         // A null container is passed for load-more.
         mAdapter.setLoadMoreContainer(null);
         mAdapter.openLoadAnimation();
         mRecyclerView.setAdapter(mAdapter);
-        // The refresh callback ignores its argument and does nothing.
         initPtrFrameLayout(new Action1<String>() {
             @Override
             public void call(String s) {
+                getPresenter().getList();
             }
         });
     }
@@ -101,9 +102,11 @@ public class UnapproveWorkActivity extends BaseActivity<UnapproveWorkPresenter> 
         
     }
     
-    public void showList() {
+    public void showList(List<UnapproveBean> list) {
+        mAdapter.setNewData(new ArrayList<BroadSpeak>(list));
     }
     
     public void updataList() {
+        mPtrFrame.refreshComplete();
     }
 }

@@ -29,7 +29,7 @@ public class PickPeopleTest extends AppTest {
         logIn("13800000001");
         // As the chat's @ opens it, outside a group chat: the class's members but me.
         Activity search = start(SearchMemberActivity.class);
-        waitFor("the others", () -> texts(search, R.id.contact_list, R.id.tv_clazz_member_name).size() == 3);
+        waitFor("the others", () -> texts(search, R.id.contact_list, R.id.tv_clazz_member_name).size() == 4);
         assertTrue(!texts(search, R.id.contact_list, R.id.tv_clazz_member_name).contains("李明"));
         type(search, R.id.ed_query, "赵");
         waitFor("the search", () -> texts(search, R.id.contact_list, R.id.tv_clazz_member_name).equals(Arrays.asList("赵磊")));

@@ -14,9 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facestudent.AppTest;
 import com.open.face2facestudent.R;
+import com.open.face2facestudent.business.main.MainActivity;
 import com.renlarel.factory.bean.ActivityBean;
 
 import org.junit.Test;
@@ -83,11 +83,11 @@ public class QuestionTest extends AppTest {
     @Test
     public void createAQaActivity() throws Exception {
         logIn("13800000001");
-        ArrayList<CoursesBean> courses = new ArrayList<>(Arrays.asList(
-                new Gson().fromJson("{\"identification\":301,\"clazzId\":101,\"name\":\"班级管理实务\"}", CoursesBean.class)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionSectionActivity.class).putExtra("params1", courses);
-        QuestionSectionActivity section = start(QuestionSectionActivity.class, intent);
-        assertEquals("班级管理实务", text(section, R.id.send_work_course_tv));
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.menu_create_qa);
+        waitFor("the class's courses", () -> nextStarted(main) == QuestionSectionActivity.class);
+        Activity section = next(main);
+        assertEquals("教育心理学专题", text(section, R.id.send_work_course_tv));
         type(section, R.id.send_work_title_edt, "课后答疑");
         type(section, R.id.edit_speak_content, "课后有问题请在这里提。");
         ((Toolbar) section.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.views1_menu_send, 0);

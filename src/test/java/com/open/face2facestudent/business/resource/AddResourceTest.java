@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
@@ -38,7 +40,10 @@ public class AddResourceTest extends AppTest {
     @Test
     public void linkResourceIsCheckedAddedAndListed() {
         logIn("13800000001");
-        AddResForUrlActivity add = start(AddResForUrlActivity.class);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.menu_add_res_url);
+        Intent adding = shadowOf(main).peekNextStartedActivity();
+        Activity add = next(main);
         click(add, R.id.right_tv);
         assertEquals("请输入标题", lastToast());
         type(add, R.id.res_url_title_tv, "公开课实录");
@@ -51,15 +56,18 @@ public class AddResourceTest extends AppTest {
         assertEquals(100, shadowOf(add).getResultCode());
         assertEquals("提交成功", lastToast());
 
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.main_tab_resource);
+        // The resources tab started it and reloads its list on the answer.
+        shadowOf(main).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("resource").getView().findViewById(R.id.res_recyclerview);
         waitFor("the new resource in the list", () -> ResourceTest.titles(list).contains("公开课实录"));
     }
 
     @Test
     public void pcUploadAddressIsShownAndCopied() {
-        AddResForPcActivity pc = start(AddResForPcActivity.class);
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.menu_add_res_pc);
+        AddResForPcActivity pc = (AddResForPcActivity) next(main);
         String address = pc.getString(R.string.stu_domain_name);
         assertEquals(address, ((android.widget.TextView) pc.findViewById(R.id.res_pc_url)).getText().toString());
         click(pc, R.id.res_pc_layout);

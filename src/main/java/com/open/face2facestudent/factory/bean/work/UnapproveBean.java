@@ -1,9 +1,9 @@
 package com.open.face2facestudent.factory.bean.work;
 
-import java.io.Serializable;
+import com.open.face2facestudent.factory.bean.group.BroadSpeak;
 
 /**
- * A homework submission waiting to be graded.
+ * A homework submission waiting to be graded: its author, text and pictures, shown as a post's.
  */
-public class UnapproveBean implements Serializable {
+public class UnapproveBean extends BroadSpeak {
 }
