@@ -190,7 +190,7 @@ class Accounts {
     }
 
     /** A ClazzMemberEntity: the member's user fields within one class. */
-    private JsonObject entity(JsonObject user, JsonObject member) {
+    JsonObject entity(JsonObject user, JsonObject member) {
         JsonObject entity = user.deepCopy();
         entity.remove("password");
         entity.addProperty("clazzid", member.get("clazzId").getAsLong());

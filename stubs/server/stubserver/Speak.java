@@ -40,7 +40,13 @@ class Speak {
             }
             JsonObject discovery = new JsonObject();
             discovery.add("topicList", list);
-            discovery.add("group", groupOf(store, clazzId, user.get("identification").getAsLong()));
+            long userId = user.get("identification").getAsLong();
+            discovery.add("group", Groups.groupOf(store, clazzId, userId));
+            for (JsonObject row : Points.ranking(store, clazzId)) {
+                if (row.get("identification").getAsLong() == userId) {
+                    discovery.add("userIntegral", row);
+                }
+            }
             return discovery;
         });
         server.route("topic/page.json", call -> {
@@ -390,18 +396,6 @@ class Speak {
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("orderList").getAsLong()).reversed());
         return rows;
-    }
-
-    /** The user's group in the class, as GroupItemBean, or null when the user has none. */
-    private static JsonElement groupOf(Store store, long clazzId, long userId) {
-        for (JsonObject group : store.rows("groups", "clazzId", clazzId)) {
-            for (JsonElement student : group.getAsJsonArray("students")) {
-                if (student.getAsJsonObject().get("userId").getAsLong() == userId) {
-                    return group;
-                }
-            }
-        }
-        return JsonNull.INSTANCE;
     }
 
     private static JsonElement publicUser(Store store, long id) {

@@ -150,6 +150,7 @@ public class StubServer {
         PhotoWall.register(this);
         Chat.register(this);
         Study.register(this);
+        Groups.register(this);
     }
 
     /** The SMS code last sent to a phone, as its owner reads it on the phone. */

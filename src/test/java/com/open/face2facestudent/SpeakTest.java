@@ -24,6 +24,7 @@ import com.renlarel.common.view.ninegrid.NineGridView;
 import com.open.face2facestudent.business.group.Reply2Activity;
 import com.open.face2facestudent.business.group.SpeakDetailActivity;
 import com.open.face2facestudent.business.group.SpeakListActivity;
+import com.open.face2facestudent.business.integral.IntegralSortActivity;
 import com.open.face2facestudent.business.main.MainActivity;
 
 import org.junit.Test;
@@ -60,6 +61,11 @@ public class SpeakTest extends AppTest {
         click(main, R.id.main_tab_discover);
         waitFor("class 101's posts on the discover tab", () -> contents(main, R.id.rv_group).equals(Arrays.asList(MINE, TEACHERS, WANGFANGS)));
         assertEquals("第一组", ((TextView) main.findViewById(R.id.subgroup_name_tv)).getText().toString());
+        // My points and rank come from the class ranking, and the ranking entry opens it.
+        assertEquals("我的积分：72", text(main, R.id.jifen_tv));
+        assertEquals("班级排名：1", text(main, R.id.mingci_tv));
+        click(main, R.id.rl_paiming);
+        assertEquals(IntegralSortActivity.class, next(main).getClass());
 
         click(main, R.id.rl_txq);
         Activity all = next(main);
@@ -207,7 +213,7 @@ public class SpeakTest extends AppTest {
                 && !again.findViewById(R.id.iv_point_praise).isShown() && !again.findViewById(R.id.iv_point_qa).isShown());
     }
 
-    private static Object field(Object owner, String name) {
+    static Object field(Object owner, String name) {
         try {
             Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
