@@ -57,7 +57,6 @@ public class StubServer {
         final Map<String, byte[]> files = new HashMap<>();
         /** Every file part of a name, in the order sent (a form may repeat a name). */
         final Map<String, List<byte[]>> fileLists = new HashMap<>();
-        /** Every text part of a name, in the order sent (multipart forms only). */
         /** Every value of a text field, in the order sent (a form may repeat a name). */
         final Map<String, List<String>> fieldLists = new HashMap<>();
 
@@ -308,7 +307,6 @@ public class StubServer {
                 call.fileLists.computeIfAbsent(name, key -> new ArrayList<>()).add(bytes);
             } else {
                 call.fields.put(name, new String(bytes, StandardCharsets.UTF_8));
-                call.fieldLists.computeIfAbsent(name, key -> new ArrayList<>()).add(new String(bytes, StandardCharsets.UTF_8));
                 call.fieldLists.computeIfAbsent(name, key -> new ArrayList<>()).add(call.fields.get(name));
             }
         }
