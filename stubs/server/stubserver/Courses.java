@@ -9,9 +9,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The stand-in server's courses (tables "courses", "courseActivities", "courseMessages"): a class's
- * courses in date order, one course with its lecturer and activities, deleting one, and a course's
- * message board page by page, newest first, with posting to it.
+ * The stand-in server's courses (tables "courses", "courseActivities", "courseMessages",
+ * "courseResources"): a class's courses in date order, one course with its lecturer, its
+ * activities (its message boards and its activities of the table "activities") and its courseware
+ * (resources linked to it), deleting one or a courseware link, and a course's message board page by
+ * page, newest first, with posting to it. The home tab reads the same courses.
  */
 class Courses {
 
@@ -30,17 +32,42 @@ class Courses {
             return answer;
         });
         server.route("course/courseDetail.json", call -> {
-            call.user();
+            long userId = call.user().get("identification").getAsLong();
             JsonObject course = course(store, call);
+            long courseId = course.get("identification").getAsLong();
             JsonObject bean = withTeacher(store, course);
             JsonArray activities = new JsonArray();
-            for (JsonObject activity : store.rows("courseActivities", "courseId", course.get("identification").getAsLong())) {
-                activities.add(activity(store, activity));
+            for (JsonObject activity : store.rows("courseActivities", "courseId", courseId)) {
+                JsonObject board = activity(store, activity, userId);
+                board.addProperty("count", store.rows("courseMessages", "activityId", activity.get("identification").getAsLong()).size());
+                activities.add(board);
+            }
+            for (JsonObject activity : store.rows("activities", "courseId", courseId)) {
+                activities.add(activity(store, activity, userId));
             }
             bean.add("activities", activities);
             bean.addProperty("activityCount", activities.size());
-            bean.add("resourceActivities", new JsonArray());
+            JsonArray resources = new JsonArray();
+            for (JsonObject link : store.rows("courseResources", "courseId", courseId)) {
+                JsonObject resource = store.row("resources", "identification", link.get("resourceId").getAsLong());
+                JsonObject courseware = Resources.bean(server, resource, userId);
+                courseware.add("resourceId", resource.get("identification"));
+                courseware.add("resourceType", resource.get("type"));
+                courseware.add("identification", link.get("identification"));
+                resources.add(courseware);
+            }
+            bean.add("resourceActivities", resources);
             return bean;
+        });
+        // One courseware link of a course goes (the resource itself stays).
+        server.route("course/deleteCourseResource.json", call -> {
+            call.user();
+            JsonObject link = store.row("courseResources", "identification", call.number("courseResourceId", 0));
+            if (link == null) {
+                throw new StubServer.Failure(Accounts.ERROR, "课件不存在");
+            }
+            store.table("courseResources").remove(link);
+            return null;
         });
         server.route("course/list.json", call -> {
             call.user();
@@ -128,7 +155,7 @@ class Courses {
     }
 
     /** The course as the app reads it: its time span, and its lecturer's name and bean. */
-    private static JsonObject withTeacher(Store store, JsonObject course) {
+    static JsonObject withTeacher(Store store, JsonObject course) {
         JsonObject bean = course.deepCopy();
         bean.addProperty("courseTime", text(course, "beginTime") + "-" + text(course, "endTime"));
         JsonObject teacher = store.user(course.get("mainTeacherId").getAsLong());
@@ -145,18 +172,19 @@ class Courses {
         return bean;
     }
 
-    /** A course activity with its state now: not begun, going on or over, and its message count. */
-    private static JsonObject activity(Store store, JsonObject activity) {
+    /** A course activity with the user's state now: done, not begun, over or open (an unset time bounds nothing). */
+    private static JsonObject activity(Store store, JsonObject activity, long userId) {
         JsonObject bean = activity.deepCopy();
         bean.addProperty("beanType", 0);
-        bean.addProperty("count", store.rows("courseMessages", "activityId", activity.get("identification").getAsLong()).size());
-        String status = "INPROGRESS";
+        String status = "ATTEND";
         try {
             Date now = new Date();
             SimpleDateFormat format = new SimpleDateFormat(MINUTE);
-            if (now.before(format.parse(text(activity, "beginTime")))) {
+            if (Study.answered(store, activity, userId)) {
+                status = "FINISH";
+            } else if (!text(activity, "beginTime").isEmpty() && now.before(format.parse(text(activity, "beginTime")))) {
                 status = "NOTSTARTE";
-            } else if (now.after(format.parse(text(activity, "endTime")))) {
+            } else if (!text(activity, "endTime").isEmpty() && now.after(format.parse(text(activity, "endTime")))) {
                 status = "OVERDUE";
             }
         } catch (ParseException e) {

@@ -34,7 +34,7 @@ class Home {
     static void register(StubServer server) {
         Store store = server.store;
         datesFromOffsets(store, "signTasks", "signDate");
-        datesFromOffsets(store, "homeCourses", "courseDate");
+        datesFromOffsets(store, "courses", "courseDate");
         server.route("v335studentIndex.json", call -> {
             long userId = call.user().get("identification").getAsLong();
             return index(store, userId, call.number("clazzId", 0));
@@ -47,11 +47,11 @@ class Home {
         // The older home tab's list: every course of the class, by date and time, with its activities.
         server.route("index.json", call -> {
             long userId = call.user().get("identification").getAsLong();
-            List<JsonObject> all = store.rows("homeCourses", "clazzId", call.number("clazzId", 0));
+            List<JsonObject> all = store.rows("courses", "clazzId", call.number("clazzId", 0));
             all.sort(Comparator.comparing(course -> Accounts.text(course, "courseDate") + " " + Accounts.text(course, "beginTime")));
             JsonArray courses = new JsonArray();
             for (JsonObject course : all) {
-                JsonObject copy = course.deepCopy();
+                JsonObject copy = Courses.withTeacher(store, course);
                 JsonArray activities = new JsonArray();
                 for (JsonObject activity : store.rows("activities", "courseId", course.get("identification").getAsLong())) {
                     JsonObject one = activity.deepCopy();
@@ -116,7 +116,7 @@ class Home {
             }
         }
         List<JsonObject> todays = new ArrayList<>();
-        for (JsonObject course : store.rows("homeCourses", "clazzId", clazzId)) {
+        for (JsonObject course : store.rows("courses", "clazzId", clazzId)) {
             if (today.equals(Accounts.text(course, "courseDate"))) {
                 todays.add(course);
             }
@@ -124,7 +124,7 @@ class Home {
         todays.sort(Comparator.comparing(course -> Accounts.text(course, "beginTime")));
         JsonArray courses = new JsonArray();
         for (JsonObject course : todays) {
-            JsonObject copy = course.deepCopy();
+            JsonObject copy = Courses.withTeacher(store, course);
             JsonArray activities = new JsonArray();
             for (JsonObject activity : store.rows("activities", "courseId", course.get("identification").getAsLong())) {
                 JsonObject one = activity.deepCopy();
@@ -153,7 +153,7 @@ class Home {
         }
         index.add("signList", signs);
         index.add("courseList", courses);
-        index.addProperty("courseCount", store.rows("homeCourses", "clazzId", clazzId).size());
+        index.addProperty("courseCount", store.rows("courses", "clazzId", clazzId).size());
         index.addProperty("defaultActivityCount", classActivities);
         index.addProperty("finishDefaultActivityCount", classFinished);
         index.addProperty("courseActivityCount", courseActivities);

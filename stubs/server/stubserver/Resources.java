@@ -163,7 +163,7 @@ class Resources {
     }
 
     /** The resource as the app reads it: its link, its folder's file count, the user's study time in ms. */
-    private static JsonObject bean(StubServer server, JsonObject resource, long userId) {
+    static JsonObject bean(StubServer server, JsonObject resource, long userId) {
         JsonObject bean = new JsonObject();
         for (String field : new String[]{"identification", "name", "type", "linkUrl", "content", "clazzId", "viewCount", "downloadFlag"}) {
             bean.add(field, resource.get(field));

@@ -97,7 +97,7 @@ class Study {
         return tasks;
     }
 
-    private static boolean answered(Store store, JsonObject task, long userId) {
+    static boolean answered(Store store, JsonObject task, long userId) {
         if ("HOMEWORK".equals(Accounts.text(task, "type"))) {
             return Work.submitted(store, task.get("identification").getAsLong(), userId) != null;
         }

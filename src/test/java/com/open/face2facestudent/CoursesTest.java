@@ -1,6 +1,7 @@
 package com.open.face2facestudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,9 @@ import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facestudent.business.coursemessage.CoursesMessageActivity;
 import com.open.face2facecommon.course.CourseDetailActivity;
 import com.open.face2facecommon.course.CourseMainActivity;
+import com.open.face2facestudent.business.main.MainActivity;
+import com.open.face2facestudent.business.question.QuestionListActivity;
+import com.open.face2facestudent.business.work.WorkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,15 +41,16 @@ public class CoursesTest extends AppTest {
         // As the home tab's "all courses" row opens it.
         Activity calendar = start(CourseMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseMainActivity.class));
-        // Today is after the last course day, so the calendar stays on that day.
-        waitFor("the last course day", () -> names(dayList(calendar)).equals(listOf("课程1: 跟岗实践")));
-        assertEquals("2026年9月", text(calendar, R.id.title_tv));
+        // A course comes tomorrow, so the calendar stays on tomorrow.
+        waitFor("tomorrow's course", () -> names(dayList(calendar)).equals(listOf("课程1: 课堂观察与评议")));
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        assertEquals(tomorrow.getYear() + "年" + tomorrow.getMonthValue() + "月", text(calendar, R.id.title_tv));
 
         click(calendar, R.id.right_iv);
         Activity search = next(calendar);
-        assertEquals(listOf("教育心理学专题", "课堂教学设计", "跟岗实践"), found(search));
+        assertEquals(listOf("教育心理学专题", "课堂教学设计", "跟岗实践", "班级管理实务", "课堂观察与评议"), found(search));
         type(search, R.id.searchEditText, "陈老师");
-        waitFor("the lecturer's courses", () -> found(search).equals(listOf("教育心理学专题", "课堂教学设计")));
+        waitFor("the lecturer's courses", () -> found(search).equals(listOf("教育心理学专题", "课堂教学设计", "班级管理实务")));
         ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
 
         Activity detail = next(search);
@@ -60,6 +66,27 @@ public class CoursesTest extends AppTest {
         assertEquals("活动已结束", lastToast());
         activities.getChildAt(1).performClick();
         assertEquals(CoursesMessageActivity.class, nextStarted(detail));
+    }
+
+    /** Today's course on the home tab opens with its activities and its courseware; the home counts the calendar's courses. */
+    @Test
+    public void todaysCourseOpensFromTheHomeTab() {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        RecyclerView home = main.findViewById(R.id.home_recyclerview);
+        waitFor("today's course", () -> HomeTest.texts(home).contains("班级管理实务"));
+        assertEquals("5", text(main, R.id.all_courses_count_tv));
+        HomeTest.rowWith(home, "班级管理实务").performClick();
+        Activity detail = next(main);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        waitFor("its Q&A, vote, homework and courseware", () -> HomeTest.texts(list).containsAll(listOf(
+                "班级管理答疑", "推选本组优秀学员", "第一次作业：班会课设计", "课堂观察记录", "学员须知", "培训手册")));
+        assertEquals("已完成", ((TextView) HomeTest.rowWith(list, "课堂观察记录").findViewById(R.id.actAction)).getText().toString());
+        HomeTest.rowWith(list, "第一次作业：班会课设计").performClick();
+        assertEquals(WorkActivity.class, nextStarted(detail));
+        shadowOf(detail).getNextStartedActivity();
+        HomeTest.rowWith(list, "班级管理答疑").performClick();
+        assertEquals(QuestionListActivity.class, nextStarted(detail));
     }
 
     /** A course's message board (D3): classmates' messages, then mine on top once posted. */
