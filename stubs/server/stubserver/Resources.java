@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,6 +74,8 @@ class Resources {
             store.table("resources").add(resource);
             return bean(server, resource, user.get("identification").getAsLong());
         });
+        // A text resource's page (the app's res_text_type_url), made of its content.
+        server.route("resource/text.html", call -> Accounts.text(resource(store, call.number("id", 0)), "content").getBytes(StandardCharsets.UTF_8));
         server.route("userLearnStatistics/resource/learn/status.json", call -> {
             call.user();
             long userId = call.number("userId", 0);
@@ -80,7 +83,9 @@ class Resources {
             JsonObject statistics = new JsonObject();
             int views = 0;
             for (JsonObject view : store.rows("resourceViews", "userId", userId)) {
-                if (inClass(store, view.get("resourceId").getAsLong(), clazzId)) {
+                long id = view.get("resourceId").getAsLong();
+                // Opening a folder studies nothing.
+                if (inClass(store, id, clazzId) && !"FOLDER".equals(Accounts.text(store.row("resources", "identification", id), "type"))) {
                     views++;
                 }
             }

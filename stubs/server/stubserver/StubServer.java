@@ -249,9 +249,10 @@ public class StubServer {
         }
     }
 
-    /** A file's bytes as they are, for the paths that serve files (images, downloads). */
+    /** A file's bytes as they are, for the paths that serve files (images, downloads, pages). */
     private static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        boolean page = exchange.getRequestURI().getPath().endsWith(".html");
+        exchange.getResponseHeaders().add("Content-Type", page ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

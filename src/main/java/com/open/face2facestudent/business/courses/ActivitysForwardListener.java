@@ -136,7 +136,7 @@ public class ActivitysForwardListener implements OnViewClickListener<ActivityBea
                     intent = new Intent(context, WebViewActivity.class);
                     // The resource id is formatted into the res_text_type_url string template
                     // together with the base address.
-                    String url = TApplication.getInstance().getResources().getString(R.string.res_text_type_url, "http://api.example/", resourceId);
+                    String url = TApplication.getInstance().getResources().getString(R.string.res_text_type_url, TApplication.getServerAddress(), resourceId);
                     intent.putExtra("params1", url);
                     intent.putExtra("params2", activityBean.getName());
                     intent.putExtra("params4", type);

@@ -338,7 +338,7 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
                         // The text page URL is built from a string resource, with the base address
                         // and the resource id filled into its placeholders.
                         String textUrl = TApplication.getInstance().getResources().getString(
-                                R.string.res_text_type_url, "http://api.example/", id);
+                                R.string.res_text_type_url, TApplication.getServerAddress(), id);
                         intent1.putExtra("params1", textUrl);
                         intent1.putExtra("params2", acts.getName());
                         intent1.putExtra("params4", resourceType);

@@ -191,7 +191,7 @@ public class ResourceFolderFragment extends ResourceFragment {
                 } else if ("TEXT".equals(type)) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     // TEXT items open a page built from the resource id, not from linkUrl.
-                    String textUrl = TApplication.getInstance().getResources().getString(R.string.res_text_type_url, "http://api.server.example/", resBean.getIdentification());
+                    String textUrl = TApplication.getInstance().getResources().getString(R.string.res_text_type_url, TApplication.getServerAddress(), resBean.getIdentification());
                     intent.putExtra("params1", textUrl);
                     intent.putExtra("params2", name);
                     intent.putExtra("params4", type);

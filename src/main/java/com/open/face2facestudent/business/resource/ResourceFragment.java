@@ -227,7 +227,7 @@ public class ResourceFragment extends BaseFragment<ResourcePresenter> {
                     startActivity(intent);
                 } else if ("TEXT".equals(type)) {//文本
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    String textUrl = TApplication.getInstance().getResources().getString(R.string.res_text_type_url, "http://api.example/", resBean.getIdentification());
+                    String textUrl = TApplication.getInstance().getResources().getString(R.string.res_text_type_url, TApplication.getServerAddress(), resBean.getIdentification());
                     intent.putExtra("params1", textUrl);
                     intent.putExtra("params2", name);
                     intent.putExtra("params4", type);

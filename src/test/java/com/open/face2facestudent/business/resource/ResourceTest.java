@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +48,7 @@ public class ResourceTest extends AppTest {
     public void resourcesTabListsTheClassResourcesWithStudyStatisticsAndOpensAFolder() {
         logIn("13800000001");
         MainActivity main = start(MainActivity.class);
-        click(main, R.id.main_tab_resource);
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("resource");
-        RecyclerView list = tab.getView().findViewById(R.id.res_recyclerview);
+        RecyclerView list = resources(main);
         waitFor("the resources and the statistics", () -> titles(list).size() == 6 && text(list, R.id.study_time_tv) != null);
 
         // The class's resources and the project's own, not those of class 102.
@@ -70,6 +71,31 @@ public class ResourceTest extends AppTest {
         waitFor("the folder's resources", () -> titles(folderList).size() == 2);
         assertEquals(List.of("第一单元讲义", "第一单元作业说明"), titles(folderList));
         assertEquals("第一单元 课程资料", ((TextView) folder.findViewById(R.id.title_tv)).getText().toString());
+
+        // Opening a folder studied nothing.
+        RecyclerView again = resources(start(MainActivity.class));
+        waitFor("the statistics again", () -> "学习数量:2".equals(text(again, R.id.study_count_tv)));
+    }
+
+    /** A text resource opens its page on the server the app talks to, made of the resource's text. */
+    @Test
+    public void aTextResourceOpensItsPageOnTheServer() throws IOException {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = resources(main);
+        waitFor("the resources", () -> titles(list).contains("学员须知"));
+        row(list, "学员须知").performClick();
+        String page = shadowOf(main).getNextStartedActivity().getStringExtra("params1");
+        assertEquals(server.address() + "resource/text.html?id=5", page);
+        try (InputStream in = new URL(page).openStream()) {
+            assertEquals("<p>请按时<b>签到</b>。</p>", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The resources tab's list, the tab tapped. */
+    private static RecyclerView resources(MainActivity main) {
+        click(main, R.id.main_tab_resource);
+        return main.getSupportFragmentManager().findFragmentByTag("resource").getView().findViewById(R.id.res_recyclerview);
     }
 
     /** The titles of the list's resource rows, in order. */
