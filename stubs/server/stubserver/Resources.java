@@ -74,6 +74,13 @@ class Resources {
             store.table("resources").add(resource);
             return bean(server, resource, user.get("identification").getAsLong());
         });
+        // A resource's address, for fetching it on a PC.
+        server.route("resource/getUrl.json", call -> {
+            long userId = call.user().get("identification").getAsLong();
+            JsonObject url = new JsonObject();
+            url.add("url", bean(server, resource(store, call.number("id", 0)), userId).get("linkUrl"));
+            return url;
+        });
         // A text resource's page (the app's res_text_type_url), made of its content.
         server.route("resource/text.html", call -> Accounts.text(resource(store, call.number("id", 0)), "content").getBytes(StandardCharsets.UTF_8));
         server.route("userLearnStatistics/resource/learn/status.json", call -> {

@@ -22,8 +22,9 @@ import javax.imageio.ImageIO;
  * "homeworks", one per activity and student), drafts (table "homeworkDrafts": a draft is not a
  * homework yet, so it answers with identification 0), submitting and resubmitting with pictures
  * (the first submission earns the activity's "rewards" points, written to "integralDetails"),
- * comments and grading records (table "homeworkComments"), and the PC login by QR code that lets a
- * PC attach files to a homework (table "qrcodeClients": codes the PC shows, waiting for a scan).
+ * comments and grading records (table "homeworkComments"), deleting an activity by its author, and
+ * the PC login by QR code that lets a PC attach files to a homework (table "qrcodeClients": codes
+ * the PC shows, waiting for a scan).
  */
 class Work {
 
@@ -44,6 +45,16 @@ class Work {
                 bean.addProperty("mineHomeworkEditable", mine != null && !graded(mine) && !ended(activity) ? 1 : 0);
             }
             return bean;
+        });
+        // Its author deletes an activity (WorkActivity shows the button to the author only).
+        server.route("activity/delete.json", call -> {
+            long uid = id(call.user());
+            JsonObject activity = store.row("activities", "identification", call.number("activityId", 0));
+            if (activity == null || !String.valueOf(uid).equals(text(activity, "createUserId"))) {
+                throw new StubServer.Failure(Accounts.ERROR, "无权删除该活动");
+            }
+            store.table("activities").remove(activity);
+            return null;
         });
         server.route("homework/list.json", call -> {
             call.user();

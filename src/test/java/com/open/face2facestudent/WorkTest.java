@@ -1,6 +1,7 @@
 package com.open.face2facestudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.sign.CaptureActivity;
 import com.open.face2facestudent.business.sign.SignResultActivity;
 import com.open.face2facestudent.business.sign.SignSuccessActivity;
@@ -40,6 +42,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import stubserver.Activities;
 
 /** Homework (jobs F1-F4): an activity's requirement, my submission and my classmates'. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +140,31 @@ public class WorkTest extends AppTest {
         waitFor("my comment on top", () -> comments(detail).size() == 3
                 && comments(detail).get(0).equals("李明:已补充分组数据，谢谢老师。"));
         assertEquals("", text(detail, R.id.work_detail_comment_edt));
+    }
+
+    /** Its author deletes a homework, opened from its course on the home tab; the course lists it no more. */
+    @Test
+    public void itsAuthorDeletesAHomework() {
+        Activities.author(server, 601, 1001);
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        RecyclerView home = main.findViewById(R.id.home_recyclerview);
+        waitFor("today's course", () -> HomeTest.texts(home).contains("班级管理实务"));
+        HomeTest.rowWith(home, "班级管理实务").performClick();
+        Activity course = next(main);
+        RecyclerView list = course.findViewById(R.id.recyclerView);
+        waitFor("the homework", () -> HomeTest.texts(list).contains("第一次作业：班会课设计"));
+        HomeTest.rowWith(list, "第一次作业：班会课设计").performClick();
+        Activity work = next(course);
+        waitFor("the delete button", () -> work.findViewById(R.id.work_delete_iv).getVisibility() == View.VISIBLE);
+        click(work, R.id.work_delete_iv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.views1_dialog_right).performClick();
+        waitFor("the homework deleted", work::isFinishing);
+
+        HomeTest.rowWith(home, "班级管理实务").performClick();
+        RecyclerView again = next(main).findViewById(R.id.recyclerView);
+        waitFor("the other homework alone", () -> HomeTest.texts(again).contains("课堂观察记录"));
+        assertFalse(HomeTest.texts(again).contains("第一次作业：班会课设计"));
     }
 
     /** The comment rows below a submission, as "author:text". */
