@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,6 +74,15 @@ class Resources {
             store.table("resources").add(resource);
             return bean(server, resource, user.get("identification").getAsLong());
         });
+        // A resource's address, for fetching it on a PC.
+        server.route("resource/getUrl.json", call -> {
+            long userId = call.user().get("identification").getAsLong();
+            JsonObject url = new JsonObject();
+            url.add("url", bean(server, resource(store, call.number("id", 0)), userId).get("linkUrl"));
+            return url;
+        });
+        // A text resource's page (the app's res_text_type_url), made of its content.
+        server.route("resource/text.html", call -> Accounts.text(resource(store, call.number("id", 0)), "content").getBytes(StandardCharsets.UTF_8));
         server.route("userLearnStatistics/resource/learn/status.json", call -> {
             call.user();
             long userId = call.number("userId", 0);
@@ -80,7 +90,9 @@ class Resources {
             JsonObject statistics = new JsonObject();
             int views = 0;
             for (JsonObject view : store.rows("resourceViews", "userId", userId)) {
-                if (inClass(store, view.get("resourceId").getAsLong(), clazzId)) {
+                long id = view.get("resourceId").getAsLong();
+                // Opening a folder studies nothing.
+                if (inClass(store, id, clazzId) && !"FOLDER".equals(Accounts.text(store.row("resources", "identification", id), "type"))) {
                     views++;
                 }
             }
@@ -163,7 +175,7 @@ class Resources {
     }
 
     /** The resource as the app reads it: its link, its folder's file count, the user's study time in ms. */
-    private static JsonObject bean(StubServer server, JsonObject resource, long userId) {
+    static JsonObject bean(StubServer server, JsonObject resource, long userId) {
         JsonObject bean = new JsonObject();
         for (String field : new String[]{"identification", "name", "type", "linkUrl", "content", "clazzId", "viewCount", "downloadFlag"}) {
             bean.add(field, resource.get(field));

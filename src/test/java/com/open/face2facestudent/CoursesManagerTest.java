@@ -34,9 +34,9 @@ public class CoursesManagerTest extends AppTest {
         click(main, R.id.menu_task);
         click(main, R.id.ll_course);
         Activity manager = next(main);
-        waitFor("the class's courses", () -> rows(manager).size() == 3);
-        assertEquals("教育心理学专题 / 陈老师", rows(manager).get(0));
-        assertEquals("跟岗实践 / 暂无授课专家", rows(manager).get(2));
+        waitFor("the class's courses", () -> rows(manager).size() == 5);
+        assertEquals("教育心理学专题 / 陈老师", rows(manager).get(2));
+        assertEquals("跟岗实践 / 暂无授课专家", rows(manager).get(4));
 
         click(manager, R.id.right_tv);
         Intent create = shadowOf(manager).peekNextStartedActivity();
@@ -55,10 +55,10 @@ public class CoursesManagerTest extends AppTest {
         click(form, R.id.right_tv);
         waitFor("the course saved", form::isFinishing);
         shadowOf(manager).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        waitFor("the new course listed", () -> rows(manager).size() == 4);
-        assertEquals("信息技术与课堂融合 / 刘教授", rows(manager).get(3));
+        waitFor("the new course listed", () -> rows(manager).size() == 6);
+        assertEquals("信息技术与课堂融合 / 刘教授", rows(manager).get(5));
 
-        row(manager, 3).findViewById(R.id.swipe_layout).performClick();
+        row(manager, 5).findViewById(R.id.swipe_layout).performClick();
         Intent edit = shadowOf(manager).peekNextStartedActivity();
         Activity editForm = next(manager);
         assertEquals("信息技术与课堂融合", ((TextView) editForm.findViewById(R.id.create_courses_title_edt)).getText().toString());
@@ -66,14 +66,14 @@ public class CoursesManagerTest extends AppTest {
         click(editForm, R.id.right_tv);
         waitFor("the course renamed", editForm::isFinishing);
         shadowOf(manager).receiveResult(edit, shadowOf(editForm).getResultCode(), shadowOf(editForm).getResultIntent());
-        waitFor("the row renamed", () -> rows(manager).get(3).equals("信息技术与学科融合 / 刘教授"));
+        waitFor("the row renamed", () -> rows(manager).get(5).equals("信息技术与学科融合 / 刘教授"));
 
         // Deleting from here is left out: the row leaves through a CountDownTimer with a 0 ms tick,
         // which spins forever on Robolectric's paused clock.
         Activity again = start(CoursesManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CoursesManagerActivity.class));
-        waitFor("the list again", () -> rows(again).size() == 4);
-        assertEquals("信息技术与学科融合 / 刘教授", rows(again).get(3));
+        waitFor("the list again", () -> rows(again).size() == 6);
+        assertEquals("信息技术与学科融合 / 刘教授", rows(again).get(5));
     }
 
     private static View row(Activity manager, int position) {
