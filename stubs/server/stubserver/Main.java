@@ -3,12 +3,14 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stand-in server's calls behind the main screen: version check, push binding, boot image,
- * unread reminders, the user's subgroups, live room token, the maintenance notice.
+ * The stand-in server's calls behind the main screen: version check, push binding, boot image (a
+ * class's image file in table "bootDiagrams", served at a path of its own), unread reminders, the
+ * user's subgroups, live room token, the maintenance notice.
  */
 class Main {
 
@@ -26,8 +28,18 @@ class Main {
         });
         server.route("bootDiagram/getByClazzId.json", call -> {
             call.user();
-            return store.row("bootDiagrams", "clazzId", call.number("clazzId", 0));
+            JsonObject boot = store.row("bootDiagrams", "clazzId", call.number("clazzId", 0));
+            if (boot == null) {
+                return null;
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("imageUrl", server.address() + bootPath(boot));
+            return bean;
         });
+        for (JsonElement row : store.table("bootDiagrams")) {
+            JsonObject boot = row.getAsJsonObject();
+            server.route(bootPath(boot), call -> Resources.read(new File(Resources.FILES, Accounts.text(boot, "file"))));
+        }
         server.route("message/countAfter.json", call -> {
             long userId = call.user().get("identification").getAsLong();
             long clazzId = call.number("clazzId", 0);
@@ -61,6 +73,11 @@ class Main {
             living.addProperty("token", room.get("roomId").getAsString() + ":" + userId);
             return living;
         });
+    }
+
+    /** Where a class's boot image (a file of stubs/server/files) is served. */
+    private static String bootPath(JsonObject boot) {
+        return "bootDiagram/" + boot.get("clazzId").getAsLong() + "/" + Accounts.text(boot, "file");
     }
 
     /** Reminders of one kind for the user in the class, newer than the order value the app holds. */

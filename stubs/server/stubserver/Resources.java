@@ -20,7 +20,7 @@ import java.util.List;
  */
 class Resources {
 
-    private static final File FILES = new File("stubs/server/files");
+    static final File FILES = new File("stubs/server/files");
 
     static void register(StubServer server) {
         Store store = server.store;
@@ -214,7 +214,7 @@ class Resources {
         return "resource/file/" + resource.get("identification").getAsLong() + "/" + resource.get("file").getAsString();
     }
 
-    private static byte[] read(File file) {
+    static byte[] read(File file) {
         try {
             return Files.readAllBytes(file.toPath());
         } catch (IOException e) {

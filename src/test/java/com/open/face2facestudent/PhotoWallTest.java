@@ -21,8 +21,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.open.face2facecommon.picwall.PicWallDirectoryActivity;
 import com.open.face2facestudent.business.picturewall.PictureWallListActivity;
+import com.renlarel.helper.GroupAvatarHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Photo walls: a wall newest or most liked first, a photo full screen, liked once, one's own deleted
- * (H1); a photo picked from the gallery and posted (H2); the class's walls, one opened (H3).
+ * (H1), one saved to the phone; a photo picked from the gallery and posted (H2); the class's walls,
+ * one opened (H3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallTest extends AppTest {
@@ -78,6 +81,24 @@ public class PhotoWallTest extends AppTest {
         Activity again = openWall();
         settle("the wall without it", () -> descriptions(again).equals(Arrays.asList(CLASS_PHOTO, FIRST_DAY)));
         assertEquals("3", ((TextView) cell(again, FIRST_DAY).findViewById(R.id.tv_zan)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoSavedToThePhone() throws Exception {
+        logIn("13800000001");
+        Activity wall = openWall();
+        settle("the wall", () -> descriptions(wall).size() == 3);
+        cell(wall, CLASSROOM).performClick();
+        Activity photo = SplashTest.shown(() -> next(wall));
+        Uri picture = Uri.parse(server.address() + "photowall/picture/2.png");
+        waitFor("the photo shown", () -> Fresco.getImagePipeline().isInBitmapMemoryCache(picture));
+
+        click(photo, R.id.iv_load);
+        assertEquals("图片已保存至手机相册", lastToast());
+        File[] saved = GroupAvatarHelper.cacheDir.listFiles((folder, name) -> name.endsWith(".png"));
+        assertEquals(1, saved.length);
+        BufferedImage image = ImageIO.read(saved[0]);
+        assertEquals(Arrays.asList(30, 40), Arrays.asList(image.getWidth(), image.getHeight()));
     }
 
     @Test

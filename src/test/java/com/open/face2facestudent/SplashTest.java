@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.open.face2facestudent.business.baseandcommon.TApplication;
 import com.open.face2facestudent.business.baseandcommon.TestTApplication;
 import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.main.SplashActivity;
 import com.open.face2facestudent.business.user.MobileLoginActivity;
+import com.open.face2facestudent.utils.PreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +25,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
-/** The splash (job A1): after the countdown, or on a tap on skip, login or the main screen. */
+/**
+ * The splash (job A1): after the countdown, or on a tap on skip, login or the main screen; the
+ * class's boot image the main screen fetched shows on the next splash.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends AppTest {
 
@@ -46,6 +53,31 @@ public class SplashTest extends AppTest {
         click(splash, R.id.tv_time);
         assertEquals(MainActivity.class, nextStarted(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theBootImageTheMainScreenFetchedShowsOnTheNextSplash() {
+        logIn("13800000001");
+        start(MainActivity.class);
+        waitFor("the boot image's address kept", () -> PreferencesHelper.getInstance().getBootDiagram() != null);
+
+        SplashActivity splash = shown(() -> start(SplashActivity.class));
+        // The image's layers measure as the largest of them: the served 9x16 picture once it is set.
+        Drawable layers = ((SimpleDraweeView) splash.findViewById(R.id.iv_splash)).getTopLevelDrawable().getCurrent();
+        waitFor("the boot image shown", () -> layers.getIntrinsicWidth() == 9 && layers.getIntrinsicHeight() == 16);
+    }
+
+    /**
+     * Starts a screen in a window shown on the display: Robolectric marks its windows gone unless
+     * told otherwise, and an image view fetches nothing in a window that is not shown.
+     */
+    static <T> T shown(Supplier<T> start) {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        try {
+            return start.get();
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
     }
 
     /** A new start of the app's process: a new application object over the same saved data. */
