@@ -10,10 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.open.face2facecommon.course.CourseDetailActivity;
 import com.open.face2facestudent.AppTest;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.main.MainActivity;
@@ -25,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,22 +89,11 @@ public class QuestionTest extends AppTest {
         waitFor("the activity created", section::isFinishing);
         assertEquals(789, shadowOf(section).getResultCode());
 
-        // The new activity is served with the next id of the activities table.
-        Intent theme = new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class).putExtra("params1", nextActivityId());
-        Activity created = start(ThemeActivity.class, theme);
-        waitFor("its theme", () -> text(created, R.id.send_work_title).equals("课后答疑"));
-        assertEquals("课后有问题请在这里提。", text(created, R.id.tv_content));
-    }
-
-    private static long nextActivityId() throws Exception {
-        long max = 0;
-        for (File seed : new File("stubs/server").listFiles((dir, name) -> name.matches("seed.*\\.json"))) {
-            JsonObject tables = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), "UTF-8")).getAsJsonObject();
-            for (JsonElement activity : tables.has("activities") ? tables.getAsJsonArray("activities") : new JsonArray()) {
-                max = Math.max(max, activity.getAsJsonObject().get("identification").getAsLong());
-            }
-        }
-        return max + 1;
+        // It is the picked course's: the course lists it.
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("courseId", "501").putExtra("courseName", "教育心理学专题");
+        Activity detail = start(CourseDetailActivity.class, course);
+        waitFor("the Q&A in its course", () -> texts(detail, R.id.recyclerView, R.id.actContext).contains("课后答疑"));
     }
 
     /** The texts of a view id in the list's rows, top to bottom. */
