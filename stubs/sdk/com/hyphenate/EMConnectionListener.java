@@ -3,7 +3,7 @@
 package com.hyphenate;
 
 /**
- * Told when the in-process connection comes up (login) or goes down (logout).
+ * Told when the in-process connection comes up (login) or goes down (EMClient.dropConnection).
  */
 public interface EMConnectionListener {
 

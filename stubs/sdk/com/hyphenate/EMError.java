@@ -6,6 +6,8 @@ public class EMError {
 
     public static final int GENERAL_ERROR = 1;
 
+    public static final int NETWORK_ERROR = 2;
+
     public static final int INVALID_USER_NAME = 101;
 
     public static final int INVALID_PASSWORD = 102;

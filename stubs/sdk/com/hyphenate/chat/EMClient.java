@@ -13,7 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Entry point of the in-process chat: records who is logged in and hands out the chat and group
  * managers. There is no server, so any non-empty user name and password log in, and a logged-in
- * user counts as connected. Callbacks run on the calling thread.
+ * user counts as connected until dropConnection, the stand-in's own entry point, takes the
+ * connection down; logging the same user in again brings it back. Callbacks run on the calling
+ * thread.
  */
 public class EMClient {
 
@@ -23,6 +25,7 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private volatile String currentUser;
+    private volatile boolean connected;
 
     private EMClient() {
     }
@@ -49,11 +52,12 @@ public class EMClient {
             return;
         }
         synchronized (this) {
-            if (currentUser != null) {
+            if (currentUser != null && (connected || !currentUser.equals(username))) {
                 callback.onError(EMError.USER_ALREADY_LOGIN, "already logged in as " + currentUser);
                 return;
             }
             currentUser = username;
+            connected = true;
         }
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
@@ -83,7 +87,18 @@ public class EMClient {
     }
 
     public boolean isConnected() {
-        return currentUser != null;
+        return currentUser != null && connected;
+    }
+
+    /**
+     * Stand-in entry point for a lost connection (the network went down): the user stays logged
+     * in, the connection listeners hear onDisconnected with EMError.NETWORK_ERROR.
+     */
+    public void dropConnection() {
+        connected = false;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(EMError.NETWORK_ERROR);
+        }
     }
 
     public void addConnectionListener(EMConnectionListener listener) {

@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * The conversations tab (job O1): a message from a classmate shows as a conversation with its
- * unread count, a swipe-delete removes it, and the banner's reconnect logs the chat in again.
+ * The conversations tab (job O1): a message from a classmate counts on the main screen's tab and
+ * shows as a conversation with its unread count, a swipe-delete removes it, and a lost connection
+ * shows the banner, whose reconnect logs the chat in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest extends AppTest {
@@ -62,11 +63,13 @@ public class ConversationsTest extends AppTest {
     public void conversationsListDeleteAndReconnect() {
         logIn("13800000001");
         MainActivity main = start(MainActivity.class);
-        click(main, R.id.main_tab_conversation);
         RecyclerView list = main.findViewById(R.id.list);
         waitFor("the conversation list", () -> list != null && list.getAdapter() != null);
 
         receive("101.1002", "明天见");
+        TextView count = main.findViewById(R.id.main_unread_label);
+        waitFor("the unread count", () -> count.isShown() && "1".equals(count.getText().toString()));
+        click(main, R.id.main_tab_conversation);
         waitFor("the new conversation", () -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("明天见", ((TextView) row.findViewById(R.id.message)).getText().toString());
@@ -76,10 +79,13 @@ public class ConversationsTest extends AppTest {
         waitFor("the row removed", () -> list.getChildCount() == 0);
         assertEquals("已经删除此会话", lastToast());
         assertEquals(null, EMClient.getInstance().chatManager().getConversation("101.1002"));
+        assertEquals(View.GONE, count.getVisibility());
 
-        EMClient.getInstance().logout(true, null);
+        View banner = main.findViewById(R.id.rl_noteerror);
+        EMClient.getInstance().dropConnection();
+        waitFor("the reconnect banner", banner::isShown);
         click(main, R.id.iv_relink);
-        waitFor("the reconnect", () -> "连接成功".equals(lastToast()));
-        assertEquals("101.1001", EMClient.getInstance().getCurrentUser());
+        waitFor("the reconnect", () -> "连接成功".equals(lastToast()) && !banner.isShown());
+        assertEquals(true, EMClient.getInstance().isConnected());
     }
 }

@@ -105,6 +105,15 @@ public class ConversationListFragment extends EaseConversationListFragment {
         });
     }
 
+    /**
+     * The list is refreshed when messages arrive: the main screen's unread count follows it.
+     */
+    @Override
+    public void refresh() {
+        super.refresh();
+        ((MainActivity) getActivity()).updateUnreadLabel();
+    }
+
     @Override
     protected void onConnectionDisconnected() {
         super.onConnectionDisconnected();
