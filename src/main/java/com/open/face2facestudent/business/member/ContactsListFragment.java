@@ -211,7 +211,9 @@ public class ContactsListFragment extends BaseFragment<ContactsPresenter> {
             @Override
             public void call(Subscriber<? super List<ClazzMember>> subscriber) {
                 LogUtil.e("当前线程：" + Thread.currentThread().getName());
-                subscriber.onNext(GroupUtils.getAllTypeClazzMembers(TApplication.getInstance().clazzId));
+                // A copy: DBManager hands out its member cache, which each member write clears in place.
+                List<ClazzMember> members = GroupUtils.getAllTypeClazzMembers(TApplication.getInstance().clazzId);
+                subscriber.onNext(members == null ? null : new ArrayList<>(members));
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.open.face2facestudent.AppTest;
 import com.open.face2facestudent.R;
+import com.open.face2facestudent.business.main.MainActivity;
+import com.open.face2facestudent.ease.ChatActivity;
 import com.renlarel.factory.bean.UserBean;
 
 import org.junit.Test;
@@ -26,11 +29,35 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Class members (job N1): a group's member list opening their pages.
+ * The class address book (job N1): the class's members, search by name, a member's page, a chat
+ * with her; a group's member list opening their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class AddressBookTest extends AppTest {
+
+    @Test
+    public void findAClassmateAndChat() {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_tab_conversation);
+        main.getSupportFragmentManager().findFragmentByTag("conversation").getView().findViewById(R.id.right_tv).performClick();
+        Activity book = next(main);
+        waitFor("the class's members", () -> names(book).size() == 4);
+        type(book, R.id.ed_query, "王");
+        waitFor("the search", () -> names(book).equals(Arrays.asList("王芳")));
+
+        ((RecyclerView) book.findViewById(R.id.contact_list)).getChildAt(0).performClick();
+        Intent opening = shadowOf(book).peekNextStartedActivity();
+        Activity page = next(book);
+        waitFor("her page", () -> text(page, R.id.personal_name).equals("王芳"));
+        assertEquals("2026秋季骨干教师培训一班", text(page, R.id.banji_text));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.touch_he).getVisibility());
+        click(page, R.id.touch_he);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(opening.getStringExtra("userId"), chat.getStringExtra("userId"));
+    }
 
     @Test
     public void aGroupsMembersOpenTheirPages() {
@@ -46,5 +73,9 @@ public class AddressBookTest extends AppTest {
         waitFor("his page", () -> text(page, R.id.personal_name).equals("赵磊"));
         assertEquals("实验小学", text(page, R.id.person_unit_text));
         assertEquals("英语", text(page, R.id.xueke_text));
+    }
+
+    private static List<String> names(Activity book) {
+        return texts(book, R.id.contact_list, R.id.tv_clazz_member_name);
     }
 }
