@@ -181,7 +181,8 @@ public class SpeakTest extends AppTest {
         // Opened from the reminder, the post's comments page around it: the earlier ones come on asking.
         row(comments, R.id.recyclerView, 0).performClick();
         Activity detail = next(comments);
-        waitFor("the post", () -> MINE.equals(text(detail, R.id.textSpeakContent)));
+        // Fetched by its id, the post's header joins the list when it arrives.
+        waitFor("the post", () -> detail.findViewById(R.id.textSpeakContent) != null && MINE.equals(text(detail, R.id.textSpeakContent)));
         waitFor("the comments from the reminder on", () -> detail.findViewById(R.id.tv_see_more_up).isShown()
                 && contents(detail, R.id.rv_reply).equals(Arrays.asList(MINE, "从图像引入很直观，学生容易接受。")));
         // A tap while the list loads its next rows is ignored, as the user would see: tap until it loads.
