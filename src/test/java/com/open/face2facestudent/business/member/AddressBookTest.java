@@ -43,7 +43,7 @@ public class AddressBookTest extends AppTest {
         click(main, R.id.main_tab_conversation);
         main.getSupportFragmentManager().findFragmentByTag("conversation").getView().findViewById(R.id.right_tv).performClick();
         Activity book = next(main);
-        waitFor("the class's members", () -> names(book).size() == 4);
+        waitFor("the class's members", () -> names(book).size() == 5);
         type(book, R.id.ed_query, "王");
         waitFor("the search", () -> names(book).equals(Arrays.asList("王芳")));
 
