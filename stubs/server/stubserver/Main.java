@@ -53,13 +53,9 @@ class Main {
             call.user();
             long userId = call.number("userId", call.number("uid", 0));
             List<JsonObject> groups = new ArrayList<>();
-            for (JsonObject group : store.rows("groups", "clazzId", call.number("clazzId", 0))) {
-                for (JsonElement student : group.getAsJsonArray("students")) {
-                    if (student.getAsJsonObject().get("userId").getAsLong() == userId) {
-                        groups.add(group);
-                        break;
-                    }
-                }
+            JsonObject group = Groups.groupOf(store, call.number("clazzId", 0), userId);
+            if (group != null) {
+                groups.add(group);
             }
             return groups;
         });

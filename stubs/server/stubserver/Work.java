@@ -317,16 +317,12 @@ class Work {
 
     /** The user ids of the caller's subgroup in the class (empty when the caller has none). */
     private static List<Long> groupOf(Store store, long clazzId, long userId) {
-        for (JsonObject group : store.rows("groups", "clazzId", clazzId)) {
-            List<Long> ids = new ArrayList<>();
-            for (JsonElement student : group.getAsJsonArray("students")) {
-                ids.add(student.getAsJsonObject().get("userId").getAsLong());
-            }
-            if (ids.contains(userId)) {
-                return ids;
-            }
+        JsonObject group = Groups.groupOf(store, clazzId, userId);
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement student : group == null ? new JsonArray() : group.getAsJsonArray("students")) {
+            ids.add(student.getAsJsonObject().get("userId").getAsLong());
         }
-        return new ArrayList<>();
+        return ids;
     }
 
     private static boolean graded(JsonObject homework) {

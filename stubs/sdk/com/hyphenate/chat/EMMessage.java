@@ -191,46 +191,42 @@ public class EMMessage {
     }
 
     public boolean getBooleanAttribute(String key, boolean defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof Boolean ? (Boolean) value : defaultValue;
+        return attributeOr(key, Boolean.class, defaultValue);
     }
 
     public boolean getBooleanAttribute(String key) throws HyphenateException {
-        Object value = attributes.get(key);
-        if (!(value instanceof Boolean)) {
-            throw missing(key, "boolean");
-        }
-        return (Boolean) value;
+        return attribute(key, Boolean.class, "boolean");
     }
 
     public int getIntAttribute(String key, int defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
+        return attributeOr(key, Integer.class, defaultValue);
     }
 
     public int getIntAttribute(String key) throws HyphenateException {
-        Object value = attributes.get(key);
-        if (!(value instanceof Integer)) {
-            throw missing(key, "int");
-        }
-        return (Integer) value;
+        return attribute(key, Integer.class, "int");
     }
 
     public String getStringAttribute(String key, String defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        return attributeOr(key, String.class, defaultValue);
     }
 
     public String getStringAttribute(String key) throws HyphenateException {
-        Object value = attributes.get(key);
-        if (!(value instanceof String)) {
-            throw missing(key, "string");
-        }
-        return (String) value;
+        return attribute(key, String.class, "string");
     }
 
-    private HyphenateException missing(String key, String kind) {
-        return new HyphenateException(EMError.GENERAL_ERROR, "no " + kind + " attribute " + key + " in message " + msgId);
+    /** The attribute when it is of the type, else the default. */
+    private <T> T attributeOr(String key, Class<T> type, T defaultValue) {
+        Object value = attributes.get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
+    /** The attribute when it is of the type, else an error that names the kind asked for. */
+    private <T> T attribute(String key, Class<T> type, String kind) throws HyphenateException {
+        Object value = attributes.get(key);
+        if (!type.isInstance(value)) {
+            throw new HyphenateException(EMError.GENERAL_ERROR, "no " + kind + " attribute " + key + " in message " + msgId);
+        }
+        return type.cast(value);
     }
 
     @Override
