@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,7 +14,8 @@ import java.util.List;
  * The stand-in server's discussion groups (table "activities": class activities of type DISCUSS,
  * each with its chat group imId, its members in userIds when specifyStudent is "1") and the
  * subgroups' chat groups (table "groups"): the lists the chat screens show, which kind a chat
- * group is, a group's details by its imId, a discussion's topic, and creating a discussion.
+ * group is, a group's details by its imId, a discussion's topic, and creating a discussion (its
+ * chat group registered with the chat stand-in).
  */
 class Chat {
 
@@ -102,10 +104,16 @@ class Chat {
                 for (String userId : call.fieldList("userIdList")) {
                     userIds.add(Long.parseLong(userId));
                 }
+                // The creator belongs to the group it creates.
+                if (!userIds.contains(user.get("identification"))) {
+                    userIds.add(user.get("identification").getAsLong());
+                }
             }
             discussion.add("userIds", userIds);
             discussion.add("pictureList", new JsonArray());
             store.table("activities").add(discussion);
+            // As the real server creates the group on the chat service.
+            EMClient.getInstance().groupManager().registerGroup(Accounts.text(discussion, "imId"), title);
             return null;
         });
     }

@@ -254,6 +254,7 @@ class Home {
         record.addProperty("userSignTime", now.format(MINUTE));
         record.add("userSignTagList", new JsonArray());
         store.table("signRecords").add(record);
+        Points.award(store, userId, clazzId, "SIGN");
     }
 
     /** The user's points in the class (sum of the points history) and rank among its members. */

@@ -100,6 +100,7 @@ class PhotoWall {
             photo.addProperty("orderList", order + 1);
             server.keepFile(path(photo), files.get(0));
             store.table("photos").add(photo);
+            Points.award(store, userId, activity.get("clazzId").getAsLong(), "PHOTOWALL");
             return null;
         });
         server.route("photowall/clazz/activity/list/general.json", call -> {

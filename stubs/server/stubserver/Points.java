@@ -13,8 +13,9 @@ import java.util.List;
  * integralDetails there; the class ranking orders the class's students by them (equal points share
  * a rank). The points tasks (table pointTasks: bizType, name, itemDescription, rewards, system 1
  * for the system tasks) carry finish for the user: the avatar task is done once he has an avatar,
- * the login and launch tasks by his being signed in. The first avatar a user uploads adds the
- * avatar task's reward to his points.
+ * the login and launch tasks by his being signed in, the others once he has earned their points in
+ * the class. The first avatar a user uploads adds the avatar task's reward to his points; posts,
+ * photo-wall photos, a resource's first study, evaluations and sign-ins add theirs (award).
  */
 class Points {
 
@@ -39,11 +40,12 @@ class Points {
         server.route("usertask/recommend.json", call -> {
             JsonObject user = call.user();
             JsonObject tasks = new JsonObject();
-            tasks.add("changeAvatorItem", task(store, user, "CHANGE_AVATOR"));
-            tasks.add("topicItem", task(store, user, "TOPIC"));
-            tasks.add("photowallItem", task(store, user, "PHOTOWALL"));
-            tasks.add("resourceItem", task(store, user, "RESOURCE"));
-            tasks.add("evaluationItem", task(store, user, "EVALUATION"));
+            long clazzId = call.number("clazzId", 0);
+            tasks.add("changeAvatorItem", task(store, user, clazzId, "CHANGE_AVATOR"));
+            tasks.add("topicItem", task(store, user, clazzId, "TOPIC"));
+            tasks.add("photowallItem", task(store, user, clazzId, "PHOTOWALL"));
+            tasks.add("resourceItem", task(store, user, clazzId, "RESOURCE"));
+            tasks.add("evaluationItem", task(store, user, clazzId, "EVALUATION"));
             return tasks;
         });
         // The first avatar earns the avatar task's reward in each of the user's classes.
@@ -52,20 +54,11 @@ class Points {
             JsonObject user = call.user();
             boolean first = user.get("avatar").getAsString().isEmpty();
             JsonObject answer = (JsonObject) updateAvatar.answer(call);
-            JsonObject task = store.rowByText("pointTasks", "bizType", "CHANGE_AVATOR");
-            if (first && task != null) {
-                int rewards = task.get("rewards").getAsInt();
-                for (long clazzId : store.classIdsOf(user.get("identification").getAsLong())) {
-                    JsonObject detail = new JsonObject();
-                    detail.addProperty("clazzId", clazzId);
-                    detail.addProperty("userId", user.get("identification").getAsLong());
-                    detail.addProperty("type", "CHANGE_AVATOR");
-                    detail.addProperty("reason", task.get("name").getAsString());
-                    detail.addProperty("integral", rewards);
-                    detail.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-                    store.table("integralDetails").add(detail);
+            if (first) {
+                long userId = user.get("identification").getAsLong();
+                for (long clazzId : store.classIdsOf(userId)) {
+                    answer.addProperty("changeAvatorRewards", award(store, userId, clazzId, "CHANGE_AVATOR"));
                 }
-                answer.addProperty("changeAvatorRewards", rewards);
             }
             return answer;
         });
@@ -75,7 +68,7 @@ class Points {
             JsonArray clazz = new JsonArray();
             for (int i = 0; i < store.table("pointTasks").size(); i++) {
                 JsonObject row = store.table("pointTasks").get(i).getAsJsonObject();
-                JsonObject task = task(store, user, row.get("bizType").getAsString());
+                JsonObject task = task(store, user, call.number("clazzId", 0), row.get("bizType").getAsString());
                 (row.get("system").getAsInt() == 1 ? system : clazz).add(task);
             }
             JsonObject rules = new JsonObject();
@@ -116,8 +109,34 @@ class Points {
         return rows;
     }
 
-    /** The task of the type as the user sees it, or null when the class has none. */
-    private static JsonObject task(Store store, JsonObject user, String bizType) {
+    /**
+     * Adds the task's rewards to the user's points in the class and answers them; 0 when there is
+     * no such task.
+     */
+    static long award(Store store, long userId, long clazzId, String bizType) {
+        JsonObject task = store.rowByText("pointTasks", "bizType", bizType);
+        if (task == null) {
+            return 0;
+        }
+        long rewards = task.get("rewards").getAsLong();
+        addPoints(store, userId, clazzId, bizType, task.get("name").getAsString(), rewards);
+        return rewards;
+    }
+
+    /** One row of integralDetails, dated now. */
+    static void addPoints(Store store, long userId, long clazzId, String type, String reason, long integral) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("clazzId", clazzId);
+        detail.addProperty("userId", userId);
+        detail.addProperty("type", type);
+        detail.addProperty("reason", reason);
+        detail.addProperty("integral", integral);
+        detail.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        store.table("integralDetails").add(detail);
+    }
+
+    /** The task of the type as the user sees it in the class, or null when there is none. */
+    private static JsonObject task(Store store, JsonObject user, long clazzId, String bizType) {
         JsonObject row = store.rowByText("pointTasks", "bizType", bizType);
         if (row == null) {
             return null;
@@ -129,6 +148,10 @@ class Points {
             finished = !user.get("avatar").getAsString().isEmpty();
         } else if ("LOGIN".equals(bizType) || "LAUNCH".equals(bizType)) {
             finished = true;
+        } else {
+            for (JsonObject detail : store.rows("integralDetails", "userId", user.get("identification").getAsLong())) {
+                finished |= detail.get("clazzId").getAsLong() == clazzId && bizType.equals(Accounts.text(detail, "type"));
+            }
         }
         task.addProperty("finish", finished ? 1 : 0);
         return task;

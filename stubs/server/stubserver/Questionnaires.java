@@ -58,6 +58,10 @@ class Questionnaires {
             row.addProperty("userId", user.get("identification").getAsLong());
             row.add("answers", answers);
             store.table("qaAnswers").add(row);
+            JsonObject activity = store.row("activities", "identification", paper.get("activityId").getAsLong());
+            if (activity != null && "EVALUATION".equals(Accounts.text(activity, "type"))) {
+                Points.award(store, user.get("identification").getAsLong(), activity.get("clazzId").getAsLong(), "EVALUATION");
+            }
             return paperFor(store, paper, user);
         });
     }

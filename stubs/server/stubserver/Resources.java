@@ -150,6 +150,7 @@ class Resources {
                 task.addProperty("userId", userId);
                 task.addProperty("resourceId", resource.get("identification").getAsLong());
                 store.table("resourceTasks").add(task);
+                Points.award(store, userId, call.number("clazzId", 0), "RESOURCE");
             }
             return null;
         });

@@ -96,6 +96,7 @@ class Speak {
             }
             topic.add("pictures", pictures);
             store.table("topics").add(topic);
+            Points.award(store, user.get("identification").getAsLong(), call.number("clazzId", 0), "TOPIC");
             return topicBean(store, topic);
         });
         server.route("topiclike/save.json", call -> {

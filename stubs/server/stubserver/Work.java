@@ -146,14 +146,7 @@ class Work {
             }
             long rewards = first && activity.has("rewards") ? activity.get("rewards").getAsLong() : 0;
             if (rewards > 0) {
-                JsonObject points = new JsonObject();
-                points.addProperty("clazzId", activity.get("clazzId").getAsLong());
-                points.addProperty("userId", uid);
-                points.addProperty("type", "HOMEWORK");
-                points.addProperty("reason", "提交作业《" + text(row, "title") + "》");
-                points.addProperty("integral", rewards);
-                points.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-                store.table("integralDetails").add(points);
+                Points.addPoints(store, uid, activity.get("clazzId").getAsLong(), "HOMEWORK", "提交作业《" + text(row, "title") + "》", rewards);
             }
             JsonObject answer = homework(store, row);
             answer.addProperty("submitHomeworkRewards", rewards);

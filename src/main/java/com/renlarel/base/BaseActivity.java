@@ -16,6 +16,7 @@ import com.renlarel.presenter.Presenter;
 import com.renlarel.presenter.RequiresPresenter;
 import com.renlarel.utils.ToastUtils;
 
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -226,10 +227,14 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
     /**
      * Pull-to-refresh on the layout's R.id.ptr_layout: a pull while the content is at its top
-     * calls onRefresh; the caller ends it with mPtrFrame.refreshComplete().
+     * calls onRefresh; the caller ends it with mPtrFrame.refreshComplete(). The library's header
+     * shows the pull (a frame without a header takes no pull).
      */
     protected void initPtrFrameLayout(final Action1<String> onRefresh) {
         mPtrFrame = (PtrFrameLayout) findViewById(R.id.ptr_layout);
+        PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(this);
+        mPtrFrame.setHeaderView(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

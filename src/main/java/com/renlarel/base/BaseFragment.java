@@ -16,6 +16,7 @@ import com.renlarel.presenter.RequiresPresenter;
 import com.renlarel.utils.ToastUtils;
 
 import butterknife.ButterKnife;
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -129,10 +130,14 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment {
 
     /**
      * Pull-to-refresh on the layout's R.id.ptr_layout: a pull calls onRefresh when checkCanRefresh
-     * allows it; the caller ends it with mPtrFrame.refreshComplete().
+     * allows it; the caller ends it with mPtrFrame.refreshComplete(). The library's header shows the
+     * pull (a frame without a header takes no pull).
      */
     protected void initPtrFrameLayout(final Action1<String> onRefresh) {
         mPtrFrame = (PtrFrameLayout) findViewById(R.id.ptr_layout);
+        PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(mContext);
+        mPtrFrame.setHeaderView(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

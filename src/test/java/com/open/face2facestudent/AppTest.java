@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.user.MobileLoginActivity;
 import com.open.face2facestudent.business.user.SwitchClassActivity;
 import com.open.face2facestudent.utils.PreferencesHelper;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,6 +171,21 @@ public abstract class AppTest {
             fail("nothing listens to clicks on " + activity.getResources().getResourceEntryName(id));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulling down the pull-to-refresh frame that holds the view, as touch events. */
+    protected static void pullDown(View inside) {
+        View frame = inside;
+        while (!(frame instanceof PtrFrameLayout)) {
+            frame = (View) frame.getParent();
+        }
+        long time = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 40; y <= 610; y += 30) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time + 640, MotionEvent.ACTION_UP, 50, 610, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     protected static String lastToast() {

@@ -36,7 +36,10 @@ public class CoursesManagerTest extends AppTest {
         Activity manager = next(main);
         waitFor("the class's courses", () -> rows(manager).size() == 5);
         assertEquals("教育心理学专题 / 陈老师", rows(manager).get(2));
-        assertEquals("跟岗实践 / 暂无授课专家", rows(manager).get(4));
+        assertEquals("跟岗实践 / 刘教授", rows(manager).get(4));
+        row(manager, 4).findViewById(R.id.swipe_layout).performClick();
+        Activity practice = next(manager);
+        assertEquals("刘教授", ((TextView) practice.findViewById(R.id.create_courses_tv)).getText().toString());
 
         click(manager, R.id.right_tv);
         Intent create = shadowOf(manager).peekNextStartedActivity();

@@ -149,6 +149,9 @@ public class SpeakTest extends AppTest {
         waitFor("one new post counted", () -> "刷新了1条新贴".equals(newCount(all)));
         NineGridView grid = (NineGridView) row(all, R.id.rv_group, 0).findViewById(R.id.gv_pic);
         assertEquals(View.VISIBLE, grid.getVisibility());
+        // The post earns the task's 2 points.
+        Activity points = start(IntegralSortActivity.class);
+        waitFor("my points", () -> text(points, R.id.tv_integral).equals("74"));
     }
 
     private static String newCount(Activity list) {

@@ -92,9 +92,15 @@ public class SubgroupTest extends AppTest {
         row(again, "王芳").findViewById(R.id.action_group_tv).performClick();
         confirm();
         waitFor("王芳 removed", () -> names(again).equals(Arrays.asList("李明", "赵磊")));
+        assertEquals("共2人", text(again, R.id.sub_title_tv));
         again.onBackPressed();
         returned(detail, again);
         waitFor("two members", () -> "2".equals(text(detail, R.id.group_detail_all_text)));
+
+        // The discover tab shows the new name once pulled down.
+        assertEquals("第一组", text(main, R.id.subgroup_name_tv));
+        pullDown(main.findViewById(R.id.subgroup_name_tv));
+        waitFor("the renamed group on the tab", () -> "追光组".equals(text(main, R.id.subgroup_name_tv)));
     }
 
     @Test

@@ -485,6 +485,7 @@ public class UnGroupListActivity extends BaseActivity<UnGroupListPresenter> impl
     public void deleteSomeBoby() {
         ToastUtils.showShort("移除成功");
         clazzMembers.remove(mCurrentAction);
+        mSubTitleTv.setText("共" + clazzMembers.size() + "人");
         contactStickyAdapter.setNewData(clazzMembers);
         contactStickyAdapter.setContactEntityList(clazzMembers, mNoDataView);
     }
