@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.open.face2facestudent.business.baseandcommon.MaintenanceActivity;
 import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.user.MobileLoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,18 @@ public class MaintenanceTest extends AppTest {
         click(maintenance, R.id.layout_refresh);
         waitFor("the main screen", () -> startedSince(MainActivity.class));
         assertTrue(maintenance.isFinishing());
+    }
+
+    /**
+     * A request answered 99999 opens the maintenance screen from its own thread, which may get
+     * there after the test: a second lets those land here rather than in the next test.
+     */
+    @After
+    public void letTheMaintenanceAnswersLand() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static Activity maintenanceOpenedFrom(Activity screen) {
