@@ -49,20 +49,8 @@ class Home {
             long userId = call.user().get("identification").getAsLong();
             List<JsonObject> all = store.rows("courses", "clazzId", call.number("clazzId", 0));
             all.sort(Comparator.comparing(course -> Accounts.text(course, "courseDate") + " " + Accounts.text(course, "beginTime")));
-            JsonArray courses = new JsonArray();
-            for (JsonObject course : all) {
-                JsonObject copy = Courses.withTeacher(store, course);
-                JsonArray activities = new JsonArray();
-                for (JsonObject activity : store.rows("activities", "courseId", course.get("identification").getAsLong())) {
-                    JsonObject one = activity.deepCopy();
-                    one.addProperty("isFinish", finished(store, userId, activity) ? 1 : 0);
-                    activities.add(one);
-                }
-                copy.add("activities", activities);
-                courses.add(copy);
-            }
             JsonObject list = new JsonObject();
-            list.add("courses", courses);
+            list.add("courses", withActivities(store, userId, all, null));
             return list;
         });
         // A device's push registration id, as the push receiver reports it (no session fields).
@@ -122,19 +110,7 @@ class Home {
             }
         }
         todays.sort(Comparator.comparing(course -> Accounts.text(course, "beginTime")));
-        JsonArray courses = new JsonArray();
-        for (JsonObject course : todays) {
-            JsonObject copy = Courses.withTeacher(store, course);
-            JsonArray activities = new JsonArray();
-            for (JsonObject activity : store.rows("activities", "courseId", course.get("identification").getAsLong())) {
-                JsonObject one = activity.deepCopy();
-                one.addProperty("beginTime", today);
-                one.addProperty("isFinish", finished(store, userId, activity) ? 1 : 0);
-                activities.add(one);
-            }
-            copy.add("activities", activities);
-            courses.add(copy);
-        }
+        JsonArray courses = withActivities(store, userId, todays, today);
         int classActivities = 0, classFinished = 0, courseActivities = 0, courseFinished = 0;
         JsonObject index = new JsonObject();
         for (JsonObject activity : store.rows("activities", "clazzId", clazzId)) {
@@ -229,6 +205,29 @@ class Home {
     }
 
     /** Signs the user in to the class's sign task while it is open, once; the record joins the user's records. */
+    /**
+     * Copies of the courses, each with its lecturer and its activities, marked finished for the
+     * user; beginTime, when given, is set on each activity.
+     */
+    private static JsonArray withActivities(Store store, long userId, List<JsonObject> courses, String beginTime) {
+        JsonArray copies = new JsonArray();
+        for (JsonObject course : courses) {
+            JsonObject copy = Courses.withTeacher(store, course);
+            JsonArray activities = new JsonArray();
+            for (JsonObject activity : store.rows("activities", "courseId", course.get("identification").getAsLong())) {
+                JsonObject one = activity.deepCopy();
+                if (beginTime != null) {
+                    one.addProperty("beginTime", beginTime);
+                }
+                one.addProperty("isFinish", finished(store, userId, activity) ? 1 : 0);
+                activities.add(one);
+            }
+            copy.add("activities", activities);
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     private static void sign(Store store, long userId, long clazzId, long signId) {
         JsonObject task = store.row("signTasks", "identification", signId);
         if (task == null || task.get("clazzId").getAsLong() != clazzId) {
