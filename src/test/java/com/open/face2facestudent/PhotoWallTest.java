@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -28,8 +29,10 @@ import com.renlarel.helper.GroupAvatarHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,7 +111,8 @@ public class PhotoWallTest extends AppTest {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
         ImageIO.write(new BufferedImage(50, 20, BufferedImage.TYPE_INT_RGB), "png", picture);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(picture));
-        Activity wall = openWall();
+        ActivityController<PictureWallListActivity> opened = Robolectric.buildActivity(PictureWallListActivity.class, wallIntent()).setup();
+        Activity wall = opened.get();
         settle("the wall", () -> descriptions(wall).size() == 3);
 
         wall.findViewById(R.id.tv_natives).performClick();
@@ -121,8 +126,13 @@ public class PhotoWallTest extends AppTest {
         waitFor("the post sent", () -> nextStarted(send) == PictureWallListActivity.class);
         assertEquals("发布成功", lastToast());
 
-        Activity again = openWall();
-        settle("the new photo first", () -> descriptions(again).equals(Arrays.asList("小组讨论", CLASS_PHOTO, CLASSROOM, FIRST_DAY)));
+        // The open wall takes the intent as a new one.
+        Intent back = shadowOf(send).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, wall.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        // The wall's first load has ended (the header keeps a refresh on screen for a minimum time).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        opened.newIntent(back);
+        settle("the new photo first", () -> descriptions(wall).equals(Arrays.asList("小组讨论", CLASS_PHOTO, CLASSROOM, FIRST_DAY)));
     }
 
     @Test
@@ -222,10 +232,14 @@ public class PhotoWallTest extends AppTest {
 
     /** As a course's activity list opens a photo wall. */
     static Activity openWall() {
+        return start(PictureWallListActivity.class, wallIntent());
+    }
+
+    private static Intent wallIntent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureWallListActivity.class);
         intent.putExtra("params1", "651");
         intent.putExtra("params6", "开班合影");
-        return start(PictureWallListActivity.class, intent);
+        return intent;
     }
 
     static List<String> descriptions(Activity wall) {

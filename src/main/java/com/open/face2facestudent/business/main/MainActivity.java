@@ -219,7 +219,8 @@ public class MainActivity extends BaseActivity<TotalPresenter> implements View.O
             }
         }
         transaction.show(fragments[tab]);
-        transaction.commit();
+        // Also asked while another screen is in front (JumpToResourceBus), after the state is saved.
+        transaction.commitAllowingStateLoss();
         if (tabViews[tab] != null) {
             tabViews[tab].setSelected(true);
         }

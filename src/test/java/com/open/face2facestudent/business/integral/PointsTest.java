@@ -19,7 +19,9 @@ import com.renlarel.common.view.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
@@ -33,7 +35,8 @@ import javax.imageio.ImageIO;
 
 /**
  * My points from the menu (job L1): my points and rank, the class ranking, the recommended tasks;
- * the task list and its avatar task, done by setting an avatar, which earns its reward (L3).
+ * the task list and its avatar task, done by setting an avatar, which earns its reward (L3), and
+ * its resource task, which brings back the main screen on the resources tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -59,9 +62,11 @@ public class PointsTest extends AppTest {
     @Test
     public void theAvatarTaskFromTheTaskList() throws Exception {
         logIn("13800000001");
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         click(main, R.id.menu_integral);
         Activity points = next(main);
+        mainScreen.pause().stop();
         waitFor("the tasks", () -> text(points, R.id.tv_top0).equals("设置头像"));
         click(points, R.id.icon_more);
         Activity rules = next(points);
@@ -87,6 +92,13 @@ public class PointsTest extends AppTest {
         Activity pointsAgain = start(IntegralSortActivity.class);
         waitFor("the reward in my points", () -> text(pointsAgain, R.id.tv_integral).equals("77"));
         assertEquals(View.VISIBLE, pointsAgain.findViewById(R.id.set_ev).getVisibility());
+
+        // 学习资源's task closes the points screens and shows the main screen's resources tab.
+        section(rules, 1).getChildAt(2).findViewById(R.id.tv_rule_status).performClick();
+        assertEquals(Arrays.asList(true, true), Arrays.asList(rules.isFinishing(), points.isFinishing()));
+        mainScreen.restart().resume();
+        assertEquals(true, main.findViewById(R.id.main_tab_resource).isSelected());
+        assertEquals(true, main.findViewById(R.id.res_recyclerview).isShown());
     }
 
     /** The task list's section (0 system, 1 class) as its own list. */
