@@ -15,12 +15,18 @@ import java.util.List;
  * each with its chat group imId, its members in userIds when specifyStudent is "1") and the
  * subgroups' chat groups (table "groups"): the lists the chat screens show, which kind a chat
  * group is, a group's details by its imId, a discussion's topic, and creating a discussion (its
- * chat group registered with the chat stand-in).
+ * chat group registered with the chat stand-in); the chat stand-in asks here for a group's members.
  */
 class Chat {
 
     static void register(StubServer server) {
         Store store = server.store;
+        // As the real server keeps its chat groups' members on the chat service.
+        EMClient.getInstance().groupManager().setMemberLookup(imId -> {
+            synchronized (server) {
+                return members(store, imId);
+            }
+        });
         server.route("activity/getDiscussList.json", call -> {
             JsonObject user = call.user();
             List<JsonObject> list = new ArrayList<>();
@@ -116,6 +122,33 @@ class Chat {
             EMClient.getInstance().groupManager().registerGroup(Accounts.text(discussion, "imId"), title);
             return null;
         });
+    }
+
+    /**
+     * A chat group's members by their chat user names (clazzId.userId): a subgroup's students, a
+     * discussion's named members, else its class's members.
+     */
+    private static List<String> members(Store store, String imId) {
+        List<String> names = new ArrayList<>();
+        JsonObject group = store.rowByText("groups", "imId", imId);
+        JsonObject discussion = store.rowByText("activities", "imId", imId);
+        if (group != null) {
+            for (JsonElement student : group.getAsJsonArray("students")) {
+                names.add(group.get("clazzId").getAsLong() + "." + student.getAsJsonObject().get("userId").getAsLong());
+            }
+        } else if (discussion != null) {
+            long clazzId = discussion.get("clazzId").getAsLong();
+            if ("1".equals(Accounts.text(discussion, "specifyStudent"))) {
+                for (JsonElement id : discussion.getAsJsonArray("userIds")) {
+                    names.add(clazzId + "." + id.getAsLong());
+                }
+            } else {
+                for (JsonObject member : store.rows("members", "clazzId", clazzId)) {
+                    names.add(clazzId + "." + member.get("userId").getAsLong());
+                }
+            }
+        }
+        return names;
     }
 
     /** Open to the whole class, or the user is one of the named members or its creator. */

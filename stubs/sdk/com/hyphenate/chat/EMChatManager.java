@@ -13,10 +13,11 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Conversations and messages kept in memory, one store per logged-in user (as the SDK keeps one
- * local database per user). There is no server: sent messages are stored and reported sent at
- * once, and messages arrive only through receiveMessages, the stand-in's own entry point.
- * Callbacks and listeners run on the calling thread.
+ * Conversations and messages kept in memory, one store per user (as the SDK keeps one local
+ * database per user). There is no chat server: a sent message is stored, delivered at once into
+ * each receiver's store and reported sent; messages from outside the app arrive through
+ * receiveMessages, the stand-in's own entry point. Callbacks and listeners run on the calling
+ * thread.
  */
 public class EMChatManager {
 
@@ -27,6 +28,19 @@ public class EMChatManager {
     private static class Store {
         final Map<String, EMConversation> conversations = new HashMap<>();
         final Map<String, EMConversation> removed = new HashMap<>();
+
+        /** The conversation with this id, made (or brought back from removed) when there is none. */
+        EMConversation conversation(String id, EMConversation.EMConversationType type) {
+            EMConversation conversation = conversations.get(id);
+            if (conversation == null) {
+                conversation = removed.remove(id);
+                if (conversation == null) {
+                    conversation = new EMConversation(id, type);
+                }
+                conversations.put(id, conversation);
+            }
+            return conversation;
+        }
     }
 
     private final Map<String, Store> stores = new HashMap<>();
@@ -36,7 +50,10 @@ public class EMChatManager {
     }
 
     private Store store() {
-        String user = EMClient.getInstance().getCurrentUser();
+        return store(EMClient.getInstance().getCurrentUser());
+    }
+
+    private Store store(String user) {
         String key = user == null ? "" : user;
         Store store = stores.get(key);
         if (store == null) {
@@ -70,15 +87,7 @@ public class EMChatManager {
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type,
                                                        boolean createIfNotExists) {
         Store store = store();
-        EMConversation conversation = store.conversations.get(id);
-        if (conversation == null && createIfNotExists) {
-            conversation = store.removed.remove(id);
-            if (conversation == null) {
-                conversation = new EMConversation(id, type);
-            }
-            store.conversations.put(id, conversation);
-        }
-        return conversation;
+        return createIfNotExists ? store.conversation(id, type) : store.conversations.get(id);
     }
 
     public synchronized Map<String, EMConversation> getAllConversations() {
@@ -137,8 +146,9 @@ public class EMChatManager {
     }
 
     /**
-     * Stores the message in its conversation (command messages are not stored) and reports the
-     * outcome to the message's status callback. Sending needs a logged-in user and a receiver.
+     * Stores the message in its conversation (command messages are not stored), delivers it and
+     * reports the outcome to the message's status callback. Sending needs a logged-in user and a
+     * receiver.
      */
     public void sendMessage(EMMessage message) {
         EMCallBack callback = message.getMessageStatusCallback();
@@ -166,8 +176,32 @@ public class EMChatManager {
             return;
         }
         message.setStatus(EMMessage.Status.SUCCESS);
+        if (message.getType() != EMMessage.Type.CMD) {
+            deliver(message);
+        }
         if (callback != null) {
             callback.onSuccess();
+        }
+    }
+
+    /**
+     * The chat service's delivery: the other user of a single chat, or each member of a group but
+     * the sender, gets the message in its own store, received and unread.
+     */
+    private void deliver(EMMessage message) {
+        List<String> receivers = new ArrayList<>();
+        if (message.getChatType() == EMMessage.ChatType.Chat) {
+            receivers.add(message.getTo());
+        } else {
+            receivers.addAll(EMClient.getInstance().groupManager().members(message.getTo()));
+            receivers.remove(message.getFrom());
+        }
+        synchronized (this) {
+            for (String receiver : receivers) {
+                EMMessage received = message.receivedCopy();
+                store(receiver).conversation(received.conversationId(), EMConversation.typeOf(received.getChatType()))
+                        .addMessage(received);
+            }
         }
     }
 

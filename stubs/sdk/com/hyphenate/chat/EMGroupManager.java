@@ -6,14 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 /**
  * Groups kept in memory. There is no server to fetch them from: a group is known once it has been
- * registered with registerGroup, the stand-in's own entry point.
+ * registered with registerGroup, and its members are asked of the lookup that the app's server
+ * hands over with setMemberLookup, the stand-in's own entry points.
  */
 public class EMGroupManager {
 
     private final Map<String, EMGroup> groups = new ConcurrentHashMap<>();
+    private volatile Function<String, List<String>> memberLookup = groupId -> new ArrayList<>();
 
     EMGroupManager() {
     }
@@ -26,6 +29,19 @@ public class EMGroupManager {
         EMGroup group = new EMGroup(groupId, groupName);
         groups.put(groupId, group);
         return group;
+    }
+
+    /**
+     * Stand-in entry point: how the app's server tells a group's members (their chat user names)
+     * by the group's id. It is asked at each delivery, so it follows changes of membership.
+     */
+    public void setMemberLookup(Function<String, List<String>> lookup) {
+        memberLookup = lookup;
+    }
+
+    /** The chat user names of the group's members. */
+    List<String> members(String groupId) {
+        return memberLookup.apply(groupId);
     }
 
     /**

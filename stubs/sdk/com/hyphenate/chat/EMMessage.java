@@ -80,6 +80,21 @@ public class EMMessage {
         return message;
     }
 
+    /** The message as a receiver gets it: same id, sender, receiver, body and attributes, unread. */
+    EMMessage receivedCopy() {
+        EMMessage copy = new EMMessage(type, Direct.RECEIVE);
+        copy.msgId = msgId;
+        copy.chatType = chatType;
+        copy.status = Status.SUCCESS;
+        copy.from = from;
+        copy.to = to;
+        copy.msgTime = msgTime;
+        copy.unread = true;
+        copy.body = body;
+        copy.attributes.putAll(attributes);
+        return copy;
+    }
+
     public String getMsgId() {
         return msgId;
     }

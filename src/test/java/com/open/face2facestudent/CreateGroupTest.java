@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.member.ChatGropuListActivity;
 import com.open.face2facestudent.business.member.CreateGroupActivity;
+import com.open.face2facestudent.business.user.MobileLoginActivity;
 import com.open.face2facestudent.utils.SelectStudentUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Creating a discussion group (job O5) from the menu, which opens it with the class's courses: the
- * new group, for two picked students, is listed with the other discussion groups, and its creator
- * speaks in it.
+ * new group, for two picked students, is listed with the other discussion groups, and what its
+ * creator says in it reaches a member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest extends AppTest {
+
+    @Before
+    public void clearChat() {
+        ConversationsTest.resetChat();
+    }
 
     @Test
     public void createADiscussionGroupForTheClass() {
@@ -73,5 +80,21 @@ public class CreateGroupTest extends AppTest {
         Activity chat = next(groups);
         waitFor("the group loaded", () -> chat.findViewById(R.id.load_progress_layout).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.input_layout).getVisibility());
+        type(chat, R.id.et_sendmessage, "大家好");
+        click(chat, R.id.btn_send);
+
+        // 王芳, a member, logs in after him and finds it unread.
+        click(main, R.id.menu_setting);
+        Activity settings = next(main);
+        click(settings, R.id.btn_exit);
+        waitFor("the login screen", () -> nextStarted(settings) == MobileLoginActivity.class);
+        logIn("13800000002");
+        MainActivity hers = start(MainActivity.class);
+        click(hers, R.id.main_tab_conversation);
+        RecyclerView conversations = hers.findViewById(R.id.list);
+        waitFor("the conversation", () -> conversations.getChildCount() == 1);
+        assertEquals("1", ((TextView) conversations.getChildAt(0).findViewById(R.id.unread_msg_number)).getText().toString());
+        conversations.getChildAt(0).findViewById(R.id.content_view).performClick();
+        assertEquals("大家好", ChatTest.rowText(next(hers).findViewById(R.id.message_list), 0));
     }
 }
