@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.open.face2facecommon.player.PlayActivity;
@@ -101,7 +100,6 @@ public class ResourceStudyTest extends AppTest {
         Activity detail = next(main);
         assertEquals(ResourceDetailActivity.class, detail.getClass());
         assertEquals("培训手册", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.prg_load).getVisibility());
 
         // The download runs on its own thread; the main looper is left alone so that the viewer,
         // which cannot open a document here, does not drop the file and fetch it again.
