@@ -64,10 +64,7 @@ class Courses {
         // One courseware link of a course goes (the resource itself stays).
         server.route("course/deleteCourseResource.json", call -> {
             call.user();
-            JsonObject link = store.row("courseResources", "identification", call.number("courseResourceId", 0));
-            if (link == null) {
-                throw new StubServer.Failure(Accounts.ERROR, "课件不存在");
-            }
+            JsonObject link = store.requireRow("courseResources", "identification", call.number("courseResourceId", 0), "课件不存在");
             store.table("courseResources").remove(link);
             return null;
         });
@@ -149,11 +146,7 @@ class Courses {
     }
 
     private static JsonObject course(Store store, StubServer.Call call) {
-        JsonObject course = store.row("courses", "identification", call.number("courseId", 0));
-        if (course == null) {
-            throw new StubServer.Failure(Accounts.ERROR, "课程不存在");
-        }
-        return course;
+        return store.requireRow("courses", "identification", call.number("courseId", 0), "课程不存在");
     }
 
     /** The course as the app reads it: its time span, and its lecturer's name and bean. */

@@ -103,11 +103,7 @@ class Groups {
     }
 
     private static JsonObject group(Store store, long groupId) {
-        JsonObject group = store.row("groups", "groupId", groupId);
-        if (group == null) {
-            throw new StubServer.Failure(Accounts.ERROR, "小组不存在");
-        }
-        return group;
+        return store.requireRow("groups", "groupId", groupId, "小组不存在");
     }
 
     /** The user's group in the class, or null when the user is in none. */

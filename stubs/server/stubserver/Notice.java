@@ -30,10 +30,7 @@ class Notice {
         });
         server.route("notice/getById.json", call -> {
             call.user();
-            JsonObject notice = store.row("notices", "identification", call.number("id", 0));
-            if (notice == null) {
-                throw new StubServer.Failure(Accounts.ERROR, "公告不存在");
-            }
+            JsonObject notice = store.requireRow("notices", "identification", call.number("id", 0), "公告不存在");
             return withAuthor(store, notice);
         });
         server.route("notice/save.json", call -> {

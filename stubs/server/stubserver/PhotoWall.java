@@ -169,11 +169,7 @@ class PhotoWall {
     }
 
     private static JsonObject photo(Store store, StubServer.Call call) {
-        JsonObject photo = store.row("photos", "identification", call.number("photoId", 0));
-        if (photo == null) {
-            throw new StubServer.Failure(Accounts.ERROR, "照片不存在");
-        }
-        return photo;
+        return store.requireRow("photos", "identification", call.number("photoId", 0), "照片不存在");
     }
 
     private static Comparator<JsonObject> newestFirst() {

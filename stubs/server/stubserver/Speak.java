@@ -189,10 +189,7 @@ class Speak {
         });
         server.route("topiccomment/getById.json", call -> {
             call.user();
-            JsonObject comment = store.row("topicComments", "identification", call.number("topicCommentId", 0));
-            if (comment == null) {
-                throw new StubServer.Failure(Accounts.ERROR, "评论不存在");
-            }
+            JsonObject comment = store.requireRow("topicComments", "identification", call.number("topicCommentId", 0), "评论不存在");
             return reply1(store, comment);
         });
         server.route("topiccomment/getSecondComment.json", call -> {
@@ -359,11 +356,7 @@ class Speak {
     }
 
     private static JsonObject topic(Store store, long id) {
-        JsonObject topic = store.row("topics", "identification", id);
-        if (topic == null) {
-            throw new StubServer.Failure(Accounts.ERROR, "帖子不存在");
-        }
-        return topic;
+        return store.requireRow("topics", "identification", id, "帖子不存在");
     }
 
     /** The post as the app reads it: its author under "user", its comments and likes counted. */

@@ -63,6 +63,15 @@ public class Store {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** As row, but a missing row answers the app the server's error with this message. */
+    JsonObject requireRow(String table, String field, long value, String missing) {
+        JsonObject row = row(table, field, value);
+        if (row == null) {
+            throw new StubServer.Failure(Accounts.ERROR, missing);
+        }
+        return row;
+    }
+
     JsonObject rowByText(String table, String field, String value) {
         for (JsonElement row : table(table)) {
             JsonObject object = row.getAsJsonObject();

@@ -159,10 +159,7 @@ class Work {
         });
         server.route("homworkcomment/saveHomeworkComment.json", call -> {
             long uid = id(call.user());
-            JsonObject row = store.row("homeworks", "identification", call.number("homeworkId", 0));
-            if (row == null) {
-                throw new StubServer.Failure(Accounts.ERROR, "作业不存在");
-            }
+            JsonObject row = store.requireRow("homeworks", "identification", call.number("homeworkId", 0), "作业不存在");
             JsonObject comment = new JsonObject();
             comment.addProperty("identification", store.nextId("homeworkComments"));
             comment.addProperty("homeworkId", id(row));
