@@ -156,11 +156,11 @@ class Home {
     }
 
     /**
-     * The user's state in an activity: FINISH once answered, else NOTSTARTE before its paper's
-     * first day, OVERDUE after its last day, ATTEND in between (or without dates).
+     * The user's state in an activity: FINISH once done (Study.answered), else NOTSTARTE before
+     * its paper's first day, OVERDUE after its last day, ATTEND in between (or without dates).
      */
-    private static String activityStatus(Store store, long userId, JsonObject activity) {
-        if (finished(store, userId, activity)) {
+    static String activityStatus(Store store, long userId, JsonObject activity) {
+        if (Study.answered(store, activity, userId)) {
             return "FINISH";
         }
         JsonObject paper = store.row("questionPapers", "activityId", activity.get("identification").getAsLong());

@@ -88,20 +88,8 @@ class Resources {
             long userId = call.number("userId", 0);
             long clazzId = call.number("clazzId", 0);
             JsonObject statistics = new JsonObject();
-            int views = 0;
-            for (JsonObject view : store.rows("resourceViews", "userId", userId)) {
-                long id = view.get("resourceId").getAsLong();
-                // Opening a folder studies nothing.
-                if (inClass(store, id, clazzId) && !"FOLDER".equals(Accounts.text(store.row("resources", "identification", id), "type"))) {
-                    views++;
-                }
-            }
-            long seconds = 0;
-            for (JsonObject time : store.rows("resourceLearnTimes", "userId", userId)) {
-                if (inClass(store, time.get("resourceId").getAsLong(), clazzId)) {
-                    seconds += time.get("seconds").getAsLong();
-                }
-            }
+            int views = viewed(store, userId, clazzId);
+            long seconds = learnSeconds(store, userId, clazzId);
             JsonObject period = store.row("learnPeriods", "clazzId", clazzId);
             long now = System.currentTimeMillis();
             long end = period == null ? 0 : endTime(period);
@@ -207,6 +195,38 @@ class Resources {
             }
         }
         return null;
+    }
+
+    /** The class's resources, folders aside: opening a folder studies nothing. */
+    static int studyable(Store store, long clazzId) {
+        int count = 0;
+        for (JsonObject resource : store.rows("resources", "clazzId", clazzId)) {
+            count += "FOLDER".equals(Accounts.text(resource, "type")) ? 0 : 1;
+        }
+        return count;
+    }
+
+    /** How many of the class's resources, folders aside, the user viewed. */
+    static int viewed(Store store, long userId, long clazzId) {
+        int views = 0;
+        for (JsonObject view : store.rows("resourceViews", "userId", userId)) {
+            long id = view.get("resourceId").getAsLong();
+            if (inClass(store, id, clazzId) && !"FOLDER".equals(Accounts.text(store.row("resources", "identification", id), "type"))) {
+                views++;
+            }
+        }
+        return views;
+    }
+
+    /** The user's study seconds in the class's resources. */
+    static long learnSeconds(Store store, long userId, long clazzId) {
+        long seconds = 0;
+        for (JsonObject time : store.rows("resourceLearnTimes", "userId", userId)) {
+            if (inClass(store, time.get("resourceId").getAsLong(), clazzId)) {
+                seconds += time.get("seconds").getAsLong();
+            }
+        }
+        return seconds;
     }
 
     private static boolean inClass(Store store, long resourceId, long clazzId) {

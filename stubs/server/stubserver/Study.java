@@ -11,7 +11,8 @@ import java.util.List;
  * (table "activities" of the types below), the ones a user has done (a submitted homework, or a row of theirs in
  * "qaAnswers"), and their sign-ins (table "signRecords", signStatus "done"). A user's finish rate
  * is the tasks done over the class's tasks; the class's students are ranked by it (equal rates
- * share a rank).
+ * share a rank). The user's resource views and study time in the class are counted as the
+ * resources' status.json counts them. A listed task's state follows Home.activityStatus.
  */
 class Study {
 
@@ -45,6 +46,13 @@ class Study {
             if (signs > 0) {
                 items.add(item("SIGN", "签到", signs, signed));
             }
+            items.add(item("RESOURCE_VIEW", "资源查看", Resources.studyable(store, clazzId), Resources.viewed(store, userId, clazzId)));
+            JsonObject period = store.row("learnPeriods", "clazzId", clazzId);
+            if (period != null) {
+                // Both in ms, as the app shows them through DateUtil.msToHMS.
+                items.add(item("RESOURCE_LEARN", "学习时长", period.get("requiredSeconds").getAsLong() * 1000,
+                        Resources.learnSeconds(store, userId, clazzId) * 1000));
+            }
             answer.add("items", items);
             return answer;
         });
@@ -71,14 +79,14 @@ class Study {
             JsonArray answer = new JsonArray();
             for (JsonObject task : tasks(store, call.number("clazzId", 0), call.field("type"))) {
                 JsonObject bean = task.deepCopy();
-                bean.addProperty("studentActivityStatus", answered(store, task, userId) ? "FINISH" : "ATTEND");
+                bean.addProperty("studentActivityStatus", Home.activityStatus(store, userId, task));
                 answer.add(bean);
             }
             return answer;
         });
     }
 
-    private static JsonObject item(String type, String name, int total, int finished) {
+    private static JsonObject item(String type, String name, long total, long finished) {
         JsonObject item = new JsonObject();
         item.addProperty("itemType", type);
         item.addProperty("itemName", name);

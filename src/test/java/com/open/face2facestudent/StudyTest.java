@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.studysituation.MyStudySituationActivity;
 import com.open.face2facestudent.business.studysituation.StudySitustionListActivity;
 
@@ -19,8 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Learning statistics: my tasks done per type, one type's tasks listed (M1); the class's students
- * ranked by the share of tasks done, my own rank on top (M2). Of class 101's four tasks zhaolei has
+ * Learning statistics: my tasks done per type, one type's tasks listed, my resource views and
+ * study time (M1); the class's students ranked by the share of tasks done, my own rank on top (M2). Of class 101's four tasks zhaolei has
  * done two, wangfang one (a vote), liming none.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,9 @@ public class StudyTest extends AppTest {
     @Test
     public void myTasksPerTypeAndOneTypesList() {
         logIn("13800000001");
-        Activity mine = start(MyStudySituationActivity.class);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.home_courses_task_layout);
+        Activity mine = next(main);
         RecyclerView types = (RecyclerView) mine.findViewById(R.id.percent_activity_rv);
         PhotoWallTest.settle("my tasks per type", () -> rows(types, R.id.item_name).size() == 5);
         assertEquals(Arrays.asList("作业", "评价", "反思", "投票", "问卷"), rows(types, R.id.item_name));
@@ -41,6 +44,24 @@ public class StudyTest extends AppTest {
         PhotoWallTest.settle("the questionnaires", () -> rows(tasks, R.id.courses_task_child_title_tv).size() == 1);
         assertEquals("培训满意度调查", rows(tasks, R.id.courses_task_child_title_tv).get(0));
         assertEquals("去参与", rows(tasks, R.id.courses_task_child_status_tv).get(0));
+
+        // The evaluation 503 begins in 2040: it reads 未开始 and does not open.
+        types.getChildAt(1).performClick();
+        Activity evaluations = next(mine);
+        RecyclerView evaluation = (RecyclerView) evaluations.findViewById(R.id.rv_study);
+        PhotoWallTest.settle("the evaluations", () -> rows(evaluation, R.id.courses_task_child_title_tv).size() == 1);
+        assertEquals("未开始", rows(evaluation, R.id.courses_task_child_status_tv).get(0));
+        evaluation.getChildAt(0).performClick();
+        assertEquals("活动未开始!", lastToast());
+        assertEquals(null, nextStarted(evaluations));
+
+        // Resources: 2 of the class's 6 viewed, 2 of the 10 hours required; a tap shows the resources tab.
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.resource_lineraLayout).getVisibility());
+        assertEquals("2/6", ((TextView) mine.findViewById(R.id.resource_count_tv)).getText().toString());
+        assertEquals("02:00:00/10:00:00", ((TextView) mine.findViewById(R.id.resource_time_tv)).getText().toString());
+        click(mine, R.id.resource_lineraLayout);
+        assertEquals(true, mine.isFinishing());
+        assertEquals(true, main.findViewById(R.id.main_tab_resource).isSelected());
     }
 
     @Test
