@@ -177,7 +177,7 @@ class Home {
     }
 
     /** An activity counts as finished once the user's answer to it is stored. */
-    private static boolean finished(Store store, long userId, JsonObject activity) {
+    static boolean finished(Store store, long userId, JsonObject activity) {
         for (JsonObject answer : store.rows("qaAnswers", "activityId", activity.get("identification").getAsLong())) {
             if (answer.get("userId").getAsLong() == userId) {
                 return true;
@@ -204,7 +204,6 @@ class Home {
         return null;
     }
 
-    /** Signs the user in to the class's sign task while it is open, once; the record joins the user's records. */
     /**
      * Copies of the courses, each with its lecturer and its activities, marked finished for the
      * user; beginTime, when given, is set on each activity.
@@ -228,6 +227,7 @@ class Home {
         return copies;
     }
 
+    /** Signs the user in to the class's sign task while it is open, once; the record joins the user's records. */
     private static void sign(Store store, long userId, long clazzId, long signId) {
         JsonObject task = store.row("signTasks", "identification", signId);
         if (task == null || task.get("clazzId").getAsLong() != clazzId) {
