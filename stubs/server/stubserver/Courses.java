@@ -171,22 +171,24 @@ class Courses {
     private static JsonObject activity(Store store, JsonObject activity, long userId) {
         JsonObject bean = activity.deepCopy();
         bean.addProperty("beanType", 0);
-        String status = "ATTEND";
+        bean.addProperty("studentActivityStatus", Study.answered(store, activity, userId) ? "FINISH" : timeStatus(activity));
+        return bean;
+    }
+
+    /** An activity's state by its own times now: not begun, over or open (an unset time bounds nothing). */
+    static String timeStatus(JsonObject activity) {
         try {
             Date now = new Date();
             SimpleDateFormat format = new SimpleDateFormat(MINUTE);
-            if (Study.answered(store, activity, userId)) {
-                status = "FINISH";
-            } else if (!text(activity, "beginTime").isEmpty() && now.before(format.parse(text(activity, "beginTime")))) {
-                status = "NOTSTARTE";
+            if (!text(activity, "beginTime").isEmpty() && now.before(format.parse(text(activity, "beginTime")))) {
+                return "NOTSTARTE";
             } else if (!text(activity, "endTime").isEmpty() && now.after(format.parse(text(activity, "endTime")))) {
-                status = "OVERDUE";
+                return "OVERDUE";
             }
+            return "ATTEND";
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }
-        bean.addProperty("studentActivityStatus", status);
-        return bean;
     }
 
     private static JsonObject publicUser(JsonObject user) {

@@ -114,7 +114,7 @@ class Home {
         int classActivities = 0, classFinished = 0, courseActivities = 0, courseFinished = 0;
         JsonObject index = new JsonObject();
         for (JsonObject activity : store.rows("activities", "clazzId", clazzId)) {
-            boolean finished = finished(store, userId, activity);
+            boolean finished = Study.answered(store, activity, userId);
             if ("CLAZZ".equals(Accounts.text(activity, "level"))) {
                 classActivities++;
                 classFinished += finished ? 1 : 0;
@@ -157,16 +157,20 @@ class Home {
 
     /**
      * The user's state in an activity: FINISH once done (Study.answered), else NOTSTARTE before
-     * its paper's first day, OVERDUE after its last day, ATTEND in between (or without dates).
+     * its paper's first day, OVERDUE after its last day, ATTEND in between (or without dates);
+     * an activity without a paper goes by its own times (Courses.timeStatus).
      */
     static String activityStatus(Store store, long userId, JsonObject activity) {
         if (Study.answered(store, activity, userId)) {
             return "FINISH";
         }
         JsonObject paper = store.row("questionPapers", "activityId", activity.get("identification").getAsLong());
+        if (paper == null) {
+            return Courses.timeStatus(activity);
+        }
         String today = LocalDate.now().format(DAY);
-        String begin = paper == null ? "" : Accounts.text(paper, "beginTime");
-        String end = paper == null ? "" : Accounts.text(paper, "endTime");
+        String begin = Accounts.text(paper, "beginTime");
+        String end = Accounts.text(paper, "endTime");
         if (!begin.isEmpty() && today.compareTo(begin) < 0) {
             return "NOTSTARTE";
         }
@@ -218,7 +222,7 @@ class Home {
                 if (beginTime != null) {
                     one.addProperty("beginTime", beginTime);
                 }
-                one.addProperty("isFinish", finished(store, userId, activity) ? 1 : 0);
+                one.addProperty("isFinish", Study.answered(store, activity, userId) ? 1 : 0);
                 activities.add(one);
             }
             copy.add("activities", activities);

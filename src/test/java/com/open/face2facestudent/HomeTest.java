@@ -49,7 +49,8 @@ public class HomeTest extends AppTest {
         assertFalse("tomorrow's course is not today's", texts.contains("课堂观察与评议"));
         // Five class-level tasks (questionnaire, evaluation, reflection, a photo wall, a discussion).
         assertEquals("5", ((TextView) main.findViewById(R.id.home_task_total_count_tv)).getText().toString());
-        assertEquals("0%", ((TextView) main.findViewById(R.id.head_count)).getText().toString());
+        // One of the class's eleven activities done: the homework 602 that liming has submitted.
+        assertEquals("9.09%", ((TextView) main.findViewById(R.id.head_count)).getText().toString());
         waitFor("the new notices dot", () -> main.findViewById(R.id.home_head_notice_iv).getVisibility() == View.VISIBLE);
 
         rowWith(list, "去签到").performClick();

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.Activities;
+
 /**
  * Learning statistics: my tasks done per type, one type's tasks listed, my resource views and
  * study time (M1); the class's students ranked by the share of tasks done, my own rank on top
@@ -29,6 +31,7 @@ public class StudyTest extends AppTest {
 
     @Test
     public void myTasksPerTypeAndOneTypesList() {
+        Activities.endTime(server, 601, "2026-09-02 08:00:00");
         logIn("13800000001");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.home_courses_task_layout);
@@ -44,6 +47,13 @@ public class StudyTest extends AppTest {
         PhotoWallTest.settle("the questionnaires", () -> rows(tasks, R.id.courses_task_child_title_tv).size() == 1);
         assertEquals("培训满意度调查", rows(tasks, R.id.courses_task_child_title_tv).get(0));
         assertEquals("去参与", rows(tasks, R.id.courses_task_child_status_tv).get(0));
+
+        // The homework 601 has ended unsubmitted; 602 is submitted.
+        types.getChildAt(0).performClick();
+        Activity homeworks = next(mine);
+        RecyclerView homework = (RecyclerView) homeworks.findViewById(R.id.rv_study);
+        PhotoWallTest.settle("the homeworks", () -> rows(homework, R.id.courses_task_child_status_tv).size() == 2);
+        assertEquals(Arrays.asList("已过期", "已完成"), rows(homework, R.id.courses_task_child_status_tv));
 
         // The evaluation 503 begins in 2040: it reads 未开始 and does not open.
         types.getChildAt(1).performClick();
