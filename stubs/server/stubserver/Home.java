@@ -180,7 +180,7 @@ class Home {
         return "ATTEND";
     }
 
-    /** An activity counts as finished once the user's answer to it is stored. */
+    /** The user's answer to the activity is stored (Study.answered also counts a submitted homework). */
     static boolean finished(Store store, long userId, JsonObject activity) {
         for (JsonObject answer : store.rows("qaAnswers", "activityId", activity.get("identification").getAsLong())) {
             if (answer.get("userId").getAsLong() == userId) {
