@@ -180,16 +180,6 @@ class Home {
         return "ATTEND";
     }
 
-    /** The user's answer to the activity is stored (Study.answered also counts a submitted homework). */
-    static boolean finished(Store store, long userId, JsonObject activity) {
-        for (JsonObject answer : store.rows("qaAnswers", "activityId", activity.get("identification").getAsLong())) {
-            if (answer.get("userId").getAsLong() == userId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** waiting before the task's window today, inprogress inside it, finished after it. */
     private static String taskStatus(JsonObject task) {
         String date = Accounts.text(task, "signDate");

@@ -109,7 +109,8 @@ class Study {
         if ("HOMEWORK".equals(Accounts.text(task, "type"))) {
             return Work.submitted(store, task.get("identification").getAsLong(), userId) != null;
         }
-        return Home.finished(store, userId, task);
+        return store.rows("qaAnswers", "activityId", task.get("identification").getAsLong()).stream()
+                .anyMatch(answer -> answer.get("userId").getAsLong() == userId);
     }
 
     private static int done(Store store, List<JsonObject> tasks, long userId) {
