@@ -58,7 +58,7 @@ public class HttpMethods {
         HttpLoggingInterceptor httpLoggingInterceptor =
                 new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(
-                HttpLoggingInterceptor.Level.HEADERS
+                BuildConfig.LOG_HTTP_CALLS ? HttpLoggingInterceptor.Level.HEADERS : HttpLoggingInterceptor.Level.NONE
         );
 
         final BaseApplication.AppSettingOption settingOption = BaseApplication.getInstance().getAppSettingOption();
