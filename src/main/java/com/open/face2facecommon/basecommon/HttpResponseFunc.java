@@ -40,7 +40,7 @@ public class HttpResponseFunc<T> implements Func1<OpenResponse<T>, T> {
             BaseApplication.getInstance().startWeiHu(httpResult.getMessage());
 
         }
-        return null;
+        throw new ApiException(httpResult.getMessage());
 
     }
 
