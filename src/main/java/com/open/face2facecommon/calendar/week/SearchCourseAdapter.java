@@ -141,18 +141,16 @@ public class SearchCourseAdapter extends OnionRecycleAdapter<CoursesBean>  imple
             FilterResults filterResults = new FilterResults();
             List<CoursesBean> fiClassEntities = new ArrayList<>();
             if (TextUtils.isEmpty(keyWorld)) {
-                // Filter runs performFiltering on a worker thread, so this write happens off the
-                // UI thread, while convert reads the value on the UI thread.
-                mKeyWrold = "";
+                // Filter runs performFiltering on a worker thread, so the keyword is stored in
+                // publishResults on the UI thread, where convert reads it.
                 // An empty keyword returns the source list itself, not a copy.
                 fiClassEntities = coursesBeanList;
             } else {
-                mKeyWrold = keyWorld;
                 for (CoursesBean response : coursesBeanList) {
                     // A course matches when the keyword is a case-sensitive substring of its name
                     // or of its mainTeacherName.
-                    if(!TextUtils.isEmpty(response.getName())&& response.getName().contains(mKeyWrold)
-                            || !TextUtils.isEmpty(response.getMainTeacherName())&& response.getMainTeacherName().contains(mKeyWrold)){
+                    if(!TextUtils.isEmpty(response.getName())&& response.getName().contains(keyWorld)
+                            || !TextUtils.isEmpty(response.getMainTeacherName())&& response.getMainTeacherName().contains(keyWorld)){
                         fiClassEntities.add(response);
                     }
                 }
@@ -163,6 +161,7 @@ public class SearchCourseAdapter extends OnionRecycleAdapter<CoursesBean>  imple
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            mKeyWrold = TextUtils.isEmpty(constraint) ? "" : constraint.toString();
             List<CoursesBean> filterClassEntities = (List<CoursesBean>) results.values;
             // When the result is empty, the adapter keeps its current data and only the empty view
             // is shown. The message contains the keyword, with the keyword colored.
