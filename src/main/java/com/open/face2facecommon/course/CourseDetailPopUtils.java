@@ -165,6 +165,8 @@ public class CourseDetailPopUtils {
 			public void onDismiss() {
 				params.alpha = 1f;
 				activity.getWindow().setAttributes(params);
+				mixView.stopLoading();
+				mixView.destroy();
 			}
 		});
 	}
