@@ -45,6 +45,21 @@ public class UpdateApkManager {
         TextView tv_dialog_text = (TextView) dialog.findViewById(R.id.tv_dialog_text);
         btn_ok = (TextView) dialog.findViewById(R.id.btn_dialog_submit);
         final View btn_dismiss = dialog.findViewById(R.id.btn_dialog_cancle);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (view == v) {
+                    view = null;
+                    progressBar = null;
+                    tv_progressHint = null;
+                    btn_ok = null;
+                }
+            }
+        });
 
         tv_dialog_title.setText(msViewTitle + "");
         btn_ok.setText(btnOkStr + "");
