@@ -49,7 +49,7 @@ public class RankingBean implements Serializable {
         return integral;
     }
 
-    public void setIntegral(int integral) {
+    public void setIntegral(float integral) {
         this.integral = integral;
     }
 
