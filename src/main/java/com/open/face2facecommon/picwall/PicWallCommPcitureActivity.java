@@ -43,6 +43,7 @@ import com.open.face2facecommon.factory.picturewall.PhotoWallBean;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -84,6 +85,8 @@ public class PicWallCommPcitureActivity extends BaseActivity<PicWallCommPictureP
     GoodView mGoodView;
     private LinearLayout likeBtnLayout;
     private LikeButton likeBtnView;
+    // 正在点赞的图片
+    private PhotoWallBean likingPhotoBean;
 
     private void initViews() {
         mViewPager = (ViewPager) findViewById(R.id.vp);
@@ -208,24 +211,28 @@ public class PicWallCommPcitureActivity extends BaseActivity<PicWallCommPictureP
 
     //点赞精灵图
     public void likeSuccess() {
-        mGoodView.setTextInfo("+1", getResources().getColor(R.color.research_color), 18);
-        mGoodView.show(like_layout);
-        iv_zan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fabulous_wall_set));
-        // Shows the incremented count before the bean is updated. A count of 5 displays 6, then
-        // the bean also becomes 6.
-        ivLike.setText(String.valueOf(currentPhotoBean.getLikeCount() + 1L));
-        ivLike.setTextColor(getResources().getColor(R.color.research_color));
+        PhotoWallBean likedBean = likingPhotoBean != null ? likingPhotoBean : currentPhotoBean;
+        likingPhotoBean = null;
+        if (likedBean == currentPhotoBean) {
+            mGoodView.setTextInfo("+1", getResources().getColor(R.color.research_color), 18);
+            mGoodView.show(like_layout);
+            iv_zan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fabulous_wall_set));
+            // Shows the incremented count before the bean is updated. A count of 5 displays 6, then
+            // the bean also becomes 6.
+            ivLike.setText(String.valueOf(likedBean.getLikeCount() + 1L));
+            ivLike.setTextColor(getResources().getColor(R.color.research_color));
+        }
         // Flag 1 means liked. praiseClick then refuses a second like, and setPositionData disables
         // the big button.
-        currentPhotoBean.setLikeFlag(1L);
-        currentPhotoBean.setLikeCount(currentPhotoBean.getLikeCount() + 1L);
+        likedBean.setLikeFlag(1L);
+        likedBean.setLikeCount(likedBean.getLikeCount() + 1L);
 
-        if (!clickBigLikeView) {
+        if (!clickBigLikeView && likedBean == currentPhotoBean) {
             likeBtnView.setLiked(true);
         }
 
         if (picWallChangeListener != null) {
-            picWallChangeListener.picWallLikeUpdate(currentPhotoBean);
+            picWallChangeListener.picWallLikeUpdate(likedBean);
         }
 
         TongjiUtil.tongJiOnEvent(mContext, "id_photowall_praise");
@@ -249,6 +256,7 @@ public class PicWallCommPcitureActivity extends BaseActivity<PicWallCommPictureP
             showToast("已经赞过");
         } else {
             if (!EmptyUtil.isEmpty(currentPhotoBean)) {
+                likingPhotoBean = currentPhotoBean;
                 getPresenter().like(String.valueOf(currentPhotoBean.getIdentification()));
             }
         }
@@ -327,11 +335,21 @@ public class PicWallCommPcitureActivity extends BaseActivity<PicWallCommPictureP
         // A random name keeps earlier saves from being overwritten. The file goes to
         // GroupAvatarHelper.cacheDir.
         File saveFile = new File(GroupAvatarHelper.cacheDir, fileName);
+        FileOutputStream fos1 = null;
         try {
-            FileOutputStream fos1 = new FileOutputStream(saveFile);
+            fos1 = new FileOutputStream(saveFile);
             bmcopy.compress(Bitmap.CompressFormat.PNG, 100, fos1);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos1 != null) {
+                try {
+                    fos1.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         showToast("图片已保存至手机相册");
 
@@ -347,7 +365,9 @@ public class PicWallCommPcitureActivity extends BaseActivity<PicWallCommPictureP
         protected void onNewResultImpl(@Nullable Bitmap bitmap) {
             // Fresco releases the bitmap once this callback returns, so save must finish before
             // returning. The bitmap may be null.
-            save(bitmap);
+            if (bitmap != null) {
+                save(bitmap);
+            }
         }
         @Override
         protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
