@@ -212,7 +212,7 @@ public class PicWallDirectoryActivity extends BaseActivity<PicWallDirectoryPrese
 
     /**
      * Handles the directory list from the presenter. A null or empty list shows the empty view and
-     * returns before refreshComplete.
+     * completes the refresh before returning.
      */
     public void onSucceed(List<PhotoDirectoryRoot> photoDirectoryRootList) {
 
@@ -220,13 +220,16 @@ public class PicWallDirectoryActivity extends BaseActivity<PicWallDirectoryPrese
             noDateView.setVisibility(View.VISIBLE);
             TextView tv_empty=noDateView.findViewById(R.id.tv_empty);
             tv_empty.setText("还没有照片墙活动哦~~");
+            if(mPtrFrame!=null) mPtrFrame.refreshComplete();
             return;
         }else if(photoDirectoryRootList!=null&&photoDirectoryRootList.isEmpty()){
             noDateView.setVisibility(View.VISIBLE);
             TextView tv_empty=noDateView.findViewById(R.id.tv_empty);
             tv_empty.setText("还没有照片墙活动哦~~");
+            if(mPtrFrame!=null) mPtrFrame.refreshComplete();
             return;
         }
+        noDateView.setVisibility(View.GONE);
         // remove(0) changes the list that was passed in. Its first entry goes to the header and
         // the rest become the rows.
         PhotoDirectoryRoot  photoDirectoryRoot=photoDirectoryRootList.remove(0);
@@ -260,11 +263,13 @@ public class PicWallDirectoryActivity extends BaseActivity<PicWallDirectoryPrese
                 layoutParams.width=itemWidth;
                 helper.itemView.setLayoutParams(layoutParams);
                 SimpleDraweeView iv_avatar=helper.getView(R.id.iv_avatar);
-                // A null or empty transUrl skips setImageURI, so nothing new is loaded.
+                // A null or empty transUrl clears the image instead of loading one.
                 if(!TextUtils.isEmpty(item.transUrl)){
                     Uri imgurl = Uri.parse(item.transUrl);
                     iv_avatar.setImageURI(imgurl);
 
+                }else{
+                    iv_avatar.setImageURI((Uri) null);
                 }
                 // Tagged with the parent directory, not the photo, so tapping a thumbnail opens
                 // the whole directory.
