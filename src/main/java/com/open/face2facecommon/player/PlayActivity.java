@@ -99,6 +99,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> {
                     // (DialogInterface.BUTTON_POSITIVE) keeps the screen open.
                     select = which;
                     videoPlayer.setUp(mResUrl, true, mResName);
+                    videoPlayer.startPlayLogic();
                     dialog.dismiss();
                 }
             },new DialogInterface.OnDismissListener() {
@@ -227,6 +228,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> {
         // orientationUtils is created in init(), so it is null-checked here.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        handler.removeCallbacksAndMessages(null);
+        GSYVideoManager.releaseAllVideos();
         LearningTimeManager.getInstance().onViewDestroy();
     }
 
@@ -237,11 +240,12 @@ public class PlayActivity extends BaseActivity<PlayPresenter> {
         }
     }
 
+    private final Handler handler = new Handler();
+
     /**
      * This runs once, 30000 ms (30 s) after init(). It uses the current mResId.
      */
     private void integral() {
-        Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
