@@ -130,24 +130,22 @@ public class SearchMemberAdapter<P extends MemberManagmentBean> extends BaseQuic
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Filter runs this on a worker thread. keyWrold, written here, is later read by
-            // convert() for highlighting.
+            // Filter runs this on a worker thread. keyWrold, read by convert() for highlighting,
+            // is set in publishResults() on the main thread.
             String prefixString = constraint.toString();
             FilterResults results = new FilterResults();
 
 
             // An empty constraint shows the whole source list and clears the highlight.
             if (prefixString == null || prefixString.length() == 0) {
-                keyWrold = "";
                 results.values = original;
                 results.count = original.size();
             } else {
-                keyWrold = prefixString;
                 List<P> mList = new ArrayList<>();
                 for (final P memberManagmentBean : original) {
                     // A member matches when its name contains the keyword as a substring. Blank
                     // names never match.
-                    if ((!TextUtils.isEmpty(memberManagmentBean.getName()))&&(memberManagmentBean.getName().contains(keyWrold))) {
+                    if ((!TextUtils.isEmpty(memberManagmentBean.getName()))&&(memberManagmentBean.getName().contains(prefixString))) {
                         mList.add(memberManagmentBean);
                     }
                 }
@@ -161,6 +159,7 @@ public class SearchMemberAdapter<P extends MemberManagmentBean> extends BaseQuic
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             List<P> contactEntityList = (List<P>) results.values;
+            keyWrold = constraint == null ? "" : constraint.toString();
 
             // On a non-empty result the no-data view is hidden and action is notified, so action
             // must be set.
