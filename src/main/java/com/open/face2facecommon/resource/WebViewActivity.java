@@ -21,6 +21,7 @@ import com.open.face2facecommon.utils.LearningTimeManager;
 @RequiresPresenter(WebViewPresenter.class)
 public class WebViewActivity  extends BrowserActivity<WebViewPresenter> {
     private String TAG = getClass().getSimpleName();
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,7 +82,7 @@ public class WebViewActivity  extends BrowserActivity<WebViewPresenter> {
     }
     private void integral(){
         // Uses a Handler created on the main thread; the upload fires 30 000 ms after onCreate.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 getPresenter().uploadIntegral(String.valueOf(mResId));
@@ -104,6 +105,9 @@ public class WebViewActivity  extends BrowserActivity<WebViewPresenter> {
     }
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         //学习时长统计
         LearningTimeManager.getInstance().onViewDestroy();
