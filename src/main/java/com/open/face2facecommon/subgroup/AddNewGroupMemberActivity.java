@@ -200,7 +200,7 @@ public class AddNewGroupMemberActivity extends BaseActivity<AddNewGroupMemberPre
             @Override
             public void onChanged() {
                 super.onChanged();
-                linearLayoutManager.scrollToPositionWithOffset(selectMember.size(), 0);
+                linearLayoutManager.scrollToPositionWithOffset(selectMember.size() - 1, 0);
                 // Label example: 3 selected gives "确定(3)"; 0 selected gives a bare "确定".
                 mTvRight.setText("确定" + (selectMember.size() == 0 ? "" : "(" + selectMember.size() + ")"));
             }
