@@ -240,6 +240,7 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
         mGroupItemBean = groupItem;
         List<StudentsBean> students = groupItem.students;
         if (students != null) {
+            isLeader = false;
             for (StudentsBean student : students) {
                 if (student.isLeader == 1) {
                     isLeader = student.userId == PreferencesUtils.getInstance().getUserId();
