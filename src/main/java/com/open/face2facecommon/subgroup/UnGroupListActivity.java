@@ -197,7 +197,7 @@ public class UnGroupListActivity extends BaseActivity<UnGroupListPresenter> impl
                         });
                     } else {
                         // A non-manager in group mode gets no remove action on the leader's row.
-                        if (item.getIdentification() != mGroupItem.leader && !mIsStudent) {
+                        if (item.getIdentification() != mGroupItem.leader && !mIsStudent && !mIsSetLeader) {
                             actionGroupTv.setVisibility(View.VISIBLE);
                             actionGroupTv.setText("移出");
                             actionGroupTv.setOnClickListener(new View.OnClickListener() {
