@@ -117,18 +117,16 @@ public class SwitchClazzAdapter extends BaseQuickAdapter<ClassEntity> implements
             String searchContent = charSequence.toString();
             FilterResults filterResults = new FilterResults();
             if (TextUtils.isEmpty(searchContent)) {
-                mKeyWrold = "";
                 filterResults.values = mData;//返回全部数据的列表
             } else {
-                // Stored so that convert can highlight the same keyword once the results are
+                // The keyword used by convert for highlighting is stored when the results are
                 // published.
-                mKeyWrold = searchContent;
                 //遍历全部数据的对象列表，挑选出符合检索关键字的对象
                 List<ClassEntity> fiClassEntities = new ArrayList<>();
                 for (ClassEntity classEntity : mData) {
                     // && binds tighter than ||, so a class matches when either its name or its
                     // project name contains the keyword.
-                    if (!TextUtils.isEmpty(classEntity.name) && classEntity.name.contains(mKeyWrold) || !TextUtils.isEmpty(classEntity.projectName) && classEntity.projectName.contains(mKeyWrold)) {
+                    if (!TextUtils.isEmpty(classEntity.name) && classEntity.name.contains(searchContent) || !TextUtils.isEmpty(classEntity.projectName) && classEntity.projectName.contains(searchContent)) {
                         fiClassEntities.add(classEntity);
                     }
                 }
@@ -139,6 +137,7 @@ public class SwitchClazzAdapter extends BaseQuickAdapter<ClassEntity> implements
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            mKeyWrold = TextUtils.isEmpty(charSequence) ? "" : charSequence.toString();
             List<ClassEntity> filterClassEntities = (List<ClassEntity>) filterResults.values;
             // An empty result only shows the no-data view. setNewData is not called, so the rows
             // shown before stay in the adapter.
