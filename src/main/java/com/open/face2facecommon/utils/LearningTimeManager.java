@@ -68,27 +68,29 @@ public class LearningTimeManager {
         newScheduledThreadPool.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                if (isResume) {
-                    if (isVideo) {
-                        if (videoPlayStatus) {
-                            resetPlayingTime();
+                synchronized (LearningTimeManager.this) {
+                    if (isResume) {
+                        if (isVideo) {
+                            if (videoPlayStatus) {
+                                resetPlayingTime();
+                            }
+                            uploadLearningTime(totalPlayTime);
+                        } else {
+                            resetTime();
+                            uploadLearningTime(totalTime);
                         }
-                        uploadLearningTime(totalPlayTime);
-                    } else {
-                        resetTime();
-                        uploadLearningTime(totalTime);
+                        // The totals were already copied into the request map, so clearing them here
+                        // does not change the upload in flight.
+                        startTime = System.currentTimeMillis();
+                        totalTime = 0;
+                        totalPlayTime = 0;
                     }
-                    // The totals were already copied into the request map, so clearing them here
-                    // does not change the upload in flight.
-                    startTime = System.currentTimeMillis();
-                    totalTime = 0;
-                    totalPlayTime = 0;
                 }
             }
         }, 3, 3, TimeUnit.MINUTES);
     }
 
-    public void onViewResume() {
+    public synchronized void onViewResume() {
         startTime = System.currentTimeMillis();
         isResume = true;
     }
@@ -96,7 +98,7 @@ public class LearningTimeManager {
     /**
      * Folds the elapsed span into the matching counter so a later tick or destroy reports it.
      */
-    public void onViewPause() {
+    public synchronized void onViewPause() {
         isResume = false;
         if (isVideo) {
             if (videoPlayStatus)
@@ -106,7 +108,7 @@ public class LearningTimeManager {
         }
     }
 
-    public void onViewDestroy() {
+    public synchronized void onViewDestroy() {
         // Shut down first so no further periodic tick can report the same seconds again.
         shutDownThreadPool();
         if (isVideo) {
@@ -121,22 +123,22 @@ public class LearningTimeManager {
         resourceId = null;
     }
 
-    public void onVideoStartPlay() {
+    public synchronized void onVideoStartPlay() {
         videoPlayStatus = true;
         startTime = System.currentTimeMillis();
     }
 
-    public void onVideoStop() {
+    public synchronized void onVideoStop() {
         videoPlayStatus = false;
         resetPlayingTime();
     }
 
-    public void onVideoResume() {
+    public synchronized void onVideoResume() {
         videoPlayStatus = true;
         startTime = System.currentTimeMillis();
     }
 
-    public void onVideoComplete() {
+    public synchronized void onVideoComplete() {
         videoPlayStatus = false;
         resetPlayingTime();
     }
