@@ -42,7 +42,7 @@ public abstract class QAAdapter extends SwipeMenuAdapter<QAAdapter.QAViewHolder>
     private int TYPE_HEADER = 1001;
     private int TYPE_FOOTER = 1002;
     /**
-     * Holds thirteen labels, so an option at adapter position 13 or higher indexes past the end.
+     * Holds thirteen labels; an option at adapter position 13 or higher gets a generated label.
      */
     protected String[] mOrders = {"A.", "B.", "C.", "D.", "E.", "F.", "G.", "H.", "I.", "J.", "K.", "L.", "M."};
 
@@ -284,7 +284,9 @@ public abstract class QAAdapter extends SwipeMenuAdapter<QAAdapter.QAViewHolder>
                 divider.setSize(1);
                 int highlightBorder = R.color.transparent;
                 divider.setColor(mContext.getResources().getColor(highlightBorder));
-                holder.cqa_recyclerview.addItemDecoration(divider);
+                if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                    holder.cqa_recyclerview.addItemDecoration(divider);
+                }
                 holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
 
                 // This replaces the toast handler set above, because a view keeps one click
@@ -346,7 +348,8 @@ public abstract class QAAdapter extends SwipeMenuAdapter<QAAdapter.QAViewHolder>
                         // The option's position inside the nested list selects its letter label.
                         int position = helper.getAdapterPosition();
 
-                        orderTv.setText(mOrders[position]);
+                        orderTv.setText(position < mOrders.length ? mOrders[position]
+                                : (position < 26 ? (char) ('A' + position) + "." : (position + 1) + "."));
                         optionTv.setText(item.getOptionContent());
 
                         // A value of 0 keeps selection mode. Any other value hides both selectors
