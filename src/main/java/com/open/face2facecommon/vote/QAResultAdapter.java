@@ -92,8 +92,10 @@ public class QAResultAdapter extends QAAdapter {
                 SpannableStringBuilder ss = StrUtils.getSpannableStr(title_tmp, 0, 2, mContext.getResources().getColor(R.color.vote_text_color));
                 holder.cqa_title_tv.setText(ss);
 
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, 1);
-                holder.cqa_recyclerview.addItemDecoration(dividerItemDecoration);
+                if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, 1);
+                    holder.cqa_recyclerview.addItemDecoration(dividerItemDecoration);
+                }
                 holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
 
                 // Always uses the statistics list, whatever where_type the base was given.
