@@ -120,8 +120,9 @@ public abstract class BaseActivity<P extends Presenter> extends com.renlarel.bas
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Observable.just(Double.valueOf(msg.what)).subscribe(sub);
-                if (msg.what+step < maxScoer) {
-                    sendEmptyMessageDelayed((int) (msg.what+step), 30);
+                int next = Math.max((int) (msg.what+step), msg.what + 1);
+                if (msg.what+step < maxScoer && next < maxScoer) {
+                    sendEmptyMessageDelayed(next, 30);
                 } else {
                     double d=scoer;
                     Observable.just(Double.valueOf(d)).subscribe(sub);
