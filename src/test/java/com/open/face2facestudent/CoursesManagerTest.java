@@ -1,6 +1,7 @@
 package com.open.face2facestudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,17 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Managing the class's courses (D4) from the task tab: add one with a lecturer picked from the class, rename it. */
+/** Managing the class's courses (D4) from the task tab: add one with a lecturer picked from the class, rename it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CoursesManagerTest extends AppTest {
 
     @Test
-    public void addAndRenameACourse() {
+    public void addRenameAndDeleteACourse() {
         // The class manager: the task tab shows the course entry to this role alone.
         logIn("13900000001");
         MainActivity main = start(MainActivity.class);
@@ -71,12 +73,15 @@ public class CoursesManagerTest extends AppTest {
         shadowOf(manager).receiveResult(edit, shadowOf(editForm).getResultCode(), shadowOf(editForm).getResultIntent());
         waitFor("the row renamed", () -> rows(manager).get(5).equals("信息技术与学科融合 / 刘教授"));
 
-        // Deleting from here is left out: the row leaves through a CountDownTimer with a 0 ms tick,
-        // which spins forever on Robolectric's paused clock.
         Activity again = start(CoursesManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CoursesManagerActivity.class));
         waitFor("the list again", () -> rows(again).size() == 6);
         assertEquals("信息技术与学科融合 / 刘教授", rows(again).get(5));
+
+        row(again, 5).findViewById(R.id.courses_manager_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.views1_dialog_right).performClick();
+        waitFor("the course deleted", () -> rows(again).size() == 5);
+        assertFalse(rows(again).contains("信息技术与学科融合 / 刘教授"));
     }
 
     private static View row(Activity manager, int position) {

@@ -54,10 +54,12 @@ public class CoursesManagerActivity extends BaseActivity<CoursesPresenter> {
     private CustomDialog mDialog;
 
     /**
-     * Holds the row last tapped for editing or deleting. It is read later by onActivityResult, the
-     * confirm button and HoldTimer, so a newer tap replaces it.
+     * Holds the row last tapped for editing or deleting. It is read later by onActivityResult and
+     * the confirm button, so a newer tap replaces it.
      */
     private int mPostion;
+
+    private CoursesBean mDeletingCourses;
 
     /**
      * This list is only the adapter's starting data; setNewData later swaps in the server's list.
@@ -144,6 +146,7 @@ public class CoursesManagerActivity extends BaseActivity<CoursesPresenter> {
                 mDialog.dismiss();
                 // Deletes the row recorded by the last delete tap, not one read from the dialog.
                 CoursesBean courses = mAdapter.getData().get(mPostion);
+                mDeletingCourses = courses;
                 getPresenter().deleteCourses(courses.getIdentification() + "");
             }
         });
@@ -244,14 +247,14 @@ public class CoursesManagerActivity extends BaseActivity<CoursesPresenter> {
         private static final long serialVersionUID = 1L;
 
         public HoldTimer(int second) {
-            super(second, 0);
+            super(second, second);
         }
 
         @Override
         public void onFinish() {
             cancel();
-            // Removes the row by position, so the list must not have changed since the delete tap.
-            mAdapter.getData().remove(mPostion);
+            // Removes the course that was confirmed for deletion.
+            mAdapter.getData().remove(mDeletingCourses);
             mAdapter.notifyDataSetChanged();
         }
 
