@@ -123,11 +123,15 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
 
                 orderTv.setTag(position);
                 if (orderTv.getTag().equals(position)) {
-                    // The continuing number comes from the previous item's index field, which is
-                    // written when that item is bound. With types A, A, B the rows show "1.", "2."
+                    // The continuing number counts the same-type items directly above this row.
+                    // With types A, A, B the rows show "1.", "2."
                     // and then "1." again, and only the first and third rows show a type header.
                     if (preType.equals(type)) {
-                        int currentIndex = list.get(position - 1).index;
+                        int currentIndex = 1;
+                        while (position - currentIndex - 1 >= 0
+                                && type.equals(list.get(position - currentIndex - 1).getType())) {
+                            currentIndex++;
+                        }
                         orderTv.setText((++currentIndex) + "."); //设置序号
                         item.index = currentIndex;
                         rootLayout.setVisibility(View.GONE);
@@ -183,6 +187,7 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
 
                 //设置活动的状态
                 String status = item.getStudentActivityStatus();
+                statusTv.setOnClickListener(null);
                 if ("DISCUSS".equals(type)) {
                     statusTv.setText("去讨论");
                 } else if ("PHOTOWALL".equals(type)) {
@@ -427,6 +432,10 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
     public void onSucceed(List<ActivityBean> list, int projectList) {
         // Assigned before the rows are rebound, so convert sees the current project flag.
         this.projectList = projectList;
+        if (list != null && !list.isEmpty()) {
+            noDataView.setVisibility(View.GONE);
+            mPtrFrame.setVisibility(View.VISIBLE);
+        }
         showTaskList(list);
         updateList();
     }
