@@ -39,13 +39,18 @@ public class MySpeakListActivity extends BaseActivity<MySpeakListPresenter> {
         setContentView(R.layout.activity_myspeaklist);
         initView();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        mySpeakFragment = (MySpeakFragment) fragmentManager.findFragmentByTag("mySpeak");
+        myReplyFragment = (MyReplyFragment) fragmentManager.findFragmentByTag("myReply");
+        if (mySpeakFragment != null && myReplyFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         mySpeakFragment = new MySpeakFragment();
         myReplyFragment = new MyReplyFragment();
         // Both fragments are added once and the reply list is hidden, so switching only toggles
         // visibility and each keeps its state instead of being recreated.
-        transaction.add(R.id.fr_container, mySpeakFragment);
-        transaction.add(R.id.fr_container, myReplyFragment);
+        transaction.add(R.id.fr_container, mySpeakFragment, "mySpeak");
+        transaction.add(R.id.fr_container, myReplyFragment, "myReply");
         transaction.hide(myReplyFragment);
         transaction.commit();
     }
