@@ -37,7 +37,7 @@ public class Replay1ListAdapter extends UserInfoCommonAdapter<Reply1> {
         List<Reply2> reply2s = (List<Reply2>) item.getChildren();
         LinearLayout ll_reply = (LinearLayout) helper.getView(R.id.ll_reply);
         //回复数量
-        if (reply2s.size() > 1) {
+        if (reply2s.size() > 2) {
             helper.setVisible(R.id.tv_see_more, true);
         } else {
             helper.setVisible(R.id.tv_see_more, false);
