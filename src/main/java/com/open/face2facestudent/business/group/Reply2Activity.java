@@ -240,6 +240,7 @@ public class Reply2Activity extends BaseActivity<ReplyPresenter> {
     private void initData() {
         // Shows the children that came with reply1 at once, then asks the server for the current
         // list.
+        if (adapter == null) return;
         reply2s.clear();
         reply2s.addAll(reply1.getChildren());
         adapter.notifyDataSetChanged();
