@@ -1,6 +1,7 @@
 package com.open.face2facestudent.business.group;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,9 @@ public class SpeakListAdapter extends BaseQuickAdapter<BroadSpeak> {
             // The class id is turned into a string by concatenation.
             avatarHelper.initAvatar(dv_avatar, avatar, broadSpeak.getUserId(), TApplication.getInstance().clazzId + "");
             helper.setText(R.id.textSpeakUserName, broadSpeak.getUserName());
+        } else {
+            dv_avatar.setImageURI((Uri) null);
+            helper.setText(R.id.textSpeakUserName, "");
         }
 
         helper.setText(R.id.textSpeakTime, broadSpeak.getDate());
