@@ -396,7 +396,7 @@ public class SpeakListFragment extends BaseFragment<FragmentSpeakListPresenter> 
         // The old list is emptied before the field switches to the new topic list, which is the
         // one handed to the adapter below.
         list.clear();
-        list = discoveryBean.topicList;
+        list = discoveryBean.topicList != null ? discoveryBean.topicList : new ArrayList<BroadSpeak>();
         groupItemBean = discoveryBean.group;
         rankingBean = discoveryBean.userIntegral;
         if(rankingBean != null){
