@@ -118,10 +118,10 @@ public class IntegralDetailActivity extends BaseActivity<IntegralPresenter> {
         onionRecycleAdapter.notifyDataSetChanged();
     }
     public void loadIntegralSucess(List<IntegralDetailBean> integralDetailBeanList) {
-        // For a null or empty result, the no-data view is shown and the adapter's data is left as
-        // it was.
+        // For a null or empty result, the no-data view is shown and the adapter's data is cleared.
         if (EmptyUtil.isEmpty(integralDetailBeanList)) {
             no_data_view.setVisibility(View.VISIBLE);
+            onionRecycleAdapter.setNewData(new ArrayList<IntegralDetailBean>());
         } else {
             no_data_view.setVisibility(View.GONE);
             // setNewData replaces the adapter's data instead of appending to it.
