@@ -98,7 +98,9 @@ public class IntegralRuleActivity extends BaseActivity<IntegralRulePresenter> {
                         recyclerViewChild.setLayoutManager(new LinearLayoutManager(IntegralRuleActivity.this));
                         break;
                 }
-                recyclerViewChild.addItemDecoration(new DividerItemDecoration(IntegralRuleActivity.this, LinearLayoutManager.VERTICAL));
+                if (recyclerViewChild.getItemDecorationCount() == 0) {
+                    recyclerViewChild.addItemDecoration(new DividerItemDecoration(IntegralRuleActivity.this, LinearLayoutManager.VERTICAL));
+                }
                 // Section 0 uses integral_rule_child_item1 in a two-column grid; section 1 uses
                 // integral_rule_child_item in a single column.
                 if (helper.getPosition() == 0) {
@@ -130,7 +132,7 @@ public class IntegralRuleActivity extends BaseActivity<IntegralRulePresenter> {
                                     public void onClick(View v) {
                                         // Only CHANGE_AVATOR opens a screen; LOGIN and LAUNCH do
                                         // nothing when tapped.
-                                        switch (bizType) {
+                                        switch (bizType + "") {
                                             case "LOGIN":
 
                                                 break;
@@ -183,7 +185,7 @@ public class IntegralRuleActivity extends BaseActivity<IntegralRulePresenter> {
                                         // Homework, evaluation, introspection, vote and
                                         // questionnaire all open StudyListActivity and differ only
                                         // in the bizType string passed as "params1".
-                                        switch (bizType) {
+                                        switch (bizType + "") {
                                             case "TOPIC"://班级话题
                                                 intent = new Intent(IntegralRuleActivity.this, SpeakListActivity.class);
                                                 startActivity(intent);
