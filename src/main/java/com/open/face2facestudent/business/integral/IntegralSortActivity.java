@@ -136,6 +136,10 @@ public class IntegralSortActivity extends BaseActivity<IntegralSortPresenter> im
                 // rows. The rank text below goes through Integer.parseInt, so it must be numeric;
                 // "07" is shown as "7".
                 int position = helper.getPosition();
+                rlRoot.setBackgroundColor(getResources().getColor(R.color.ob_color_white));
+                helper.setTextColor(R.id.tv_name,getResources().getColor(R.color.text_3));
+                helper.setTextColor(R.id.tv_number,getResources().getColor(R.color.text_9));
+                helper.setTextColor(R.id.tv_integral,getResources().getColor(R.color.text_9));
                 switch (position) {
                     case 1:
                         //第1名（金色），第二名（银色）和第三名（铜色)
