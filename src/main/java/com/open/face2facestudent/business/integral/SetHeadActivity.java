@@ -64,11 +64,25 @@ public class SetHeadActivity extends BaseActivity<SetHeadPresenter> implements B
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String savedPath = savedInstanceState.getString("takeImageFile");
+            if (savedPath != null) {
+                takeImageFile = new File(savedPath);
+            }
+        }
         setContentView(R.layout.activity_sethead);
         // Binding must follow setContentView because the bound views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (takeImageFile != null) {
+            outState.putString("takeImageFile", takeImageFile.getAbsolutePath());
+        }
     }
 
     @Override
