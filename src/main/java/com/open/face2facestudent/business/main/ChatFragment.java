@@ -260,7 +260,11 @@ public class ChatFragment extends EaseChatFragment {
             revokeActionUtil.revokeMessage(toChatUsername, message.getMsgId(), chatType, new EMCallBack() {
                 @Override
                 public void onSuccess() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             revokeActionUtil.updateRevokeMsg(message, revokeActionUtil.getRevokeName());
@@ -271,7 +275,11 @@ public class ChatFragment extends EaseChatFragment {
 
                 @Override
                 public void onError(int code, String error) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtils.showShort("撤回失败");
