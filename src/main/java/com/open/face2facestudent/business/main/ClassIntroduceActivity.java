@@ -3,6 +3,7 @@ package com.open.face2facestudent.business.main;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -141,6 +142,10 @@ public class ClassIntroduceActivity extends BaseActivity<ClassIntroducePresenter
     protected void onDestroy() {
         super.onDestroy();
         mWebView.loadData("", "text/html; charset=UTF-8", null);
+        if (mWebView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        }
+        mWebView.destroy();
     }
 
     @OnClick({R.id.btn_back})
