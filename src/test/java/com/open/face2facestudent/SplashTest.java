@@ -1,11 +1,13 @@
 package com.open.face2facestudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
@@ -40,6 +42,16 @@ public class SplashTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(MobileLoginActivity.class, nextStarted(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aTaskBroughtToTheFrontGoesOnAtOnceAndOnce() {
+        SplashActivity splash = start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+        assertEquals(MobileLoginActivity.class, nextStarted(splash));
+        shadowOf(splash).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
         // A task brought back to the front skips the splash image and navigates straight on.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             startMainPage();
+            return;
         }
         else if (!TextUtils.isEmpty(PreferencesHelper.getInstance().getBootDiagram())){
             iv_splash.setImageURI(PreferencesHelper.getInstance().getBootDiagram()) ;
@@ -154,6 +155,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
     }
 
 }
