@@ -284,7 +284,7 @@ public class StudentFragment extends BaseFragment<StudentPresenter> implements V
                         // The bottom margin is set in both branches so a recycled holder does not
                         // keep 20 px from an earlier last item. The cast assumes the row's parent
                         // is a FrameLayout.
-                        if(signResponse.isLastItem()) {
+                        if(signResponse != null && signResponse.isLastItem()) {
                             ((FrameLayout.LayoutParams)rootLayout.getLayoutParams()).bottomMargin = 20;
                         }else {
                             ((FrameLayout.LayoutParams)rootLayout.getLayoutParams()).bottomMargin = 0;
@@ -384,9 +384,11 @@ public class StudentFragment extends BaseFragment<StudentPresenter> implements V
                         Intent intent2 = new Intent(StudentFragment.this.getActivity(), CourseDetailActivity.class);
                         CoursesBean coursesBean = bean.getCourses();
                         // The course id is sent as a String along with the course name.
-                        intent2.putExtra("courseId", coursesBean.getIdentification() + "");
-                        intent2.putExtra("courseName", coursesBean.getName());
-                        startActivity(intent2);
+                        if(coursesBean != null) {
+                            intent2.putExtra("courseId", coursesBean.getIdentification() + "");
+                            intent2.putExtra("courseName", coursesBean.getName());
+                            startActivity(intent2);
+                        }
                         break;
                     case 103:   //学生待签到
                         SignResponse signResponse = bean.getSignBean();
