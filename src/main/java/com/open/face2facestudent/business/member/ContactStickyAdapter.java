@@ -35,7 +35,7 @@ public class ContactStickyAdapter extends BaseQuickAdapter<ClazzMember> implemen
     public FilterListener action;
 
     /**
-     * Written by performFiltering and read by convert to highlight matches. It stays "" when no
+     * Written by publishResults and read by convert to highlight matches. It stays "" when no
      * search is active.
      */
     private String keyWrold="";
@@ -130,7 +130,6 @@ public class ContactStickyAdapter extends BaseQuickAdapter<ClazzMember> implemen
             // nickname never match.
             String searchContent=constraint.toString();
             if(searchContent == null || searchContent .length() == 0) {
-                keyWrold="";
                 //如果搜索框内容为空，就恢复数据
                 List<ClazzMember> list=original;
                 // An empty query returns the full source list itself, not a copy.
@@ -138,10 +137,9 @@ public class ContactStickyAdapter extends BaseQuickAdapter<ClazzMember> implemen
                 results.count = list.size();
 
             }else{
-                keyWrold=searchContent;
                 List<ClazzMember> nweList=new ArrayList<>();
                 for (ClazzMember item:original){
-                    if(!TextUtils.isEmpty(item.nikeName)&&item.nikeName.contains(keyWrold)){//删选符合条件
+                    if(!TextUtils.isEmpty(item.nikeName)&&item.nikeName.contains(searchContent)){//删选符合条件
                         nweList.add(item);
                     }
                 }
@@ -153,6 +151,7 @@ public class ContactStickyAdapter extends BaseQuickAdapter<ClazzMember> implemen
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            keyWrold = constraint == null ? "" : constraint.toString();
             List<ClazzMember> contactEntities1= (List<ClazzMember>) results.values;
             // An empty result shows no_data_view and does not notify action.
             if(contactEntities1==null||contactEntities1.isEmpty()){
