@@ -1,5 +1,6 @@
 package com.open.face2facestudent.business.member;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -128,12 +129,19 @@ public class ConversationListFragment extends EaseConversationListFragment {
             @Override
             public void onSuccess() {
                 // Login callbacks may arrive off the main thread, so UI work is posted to it.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // No dismiss is attempted once the activity is finishing.
-                        if (!getActivity().isFinishing() && progressDialog.isShowing()) {
+                        if (!activity.isFinishing() && progressDialog.isShowing()) {
                             progressDialog.dismiss();
+                        }
+                        if (getActivity() == null) {
+                            return;
                         }
                         ToastUtils.show(getContext(), "连接成功");
                         refresh();
@@ -149,10 +157,14 @@ public class ConversationListFragment extends EaseConversationListFragment {
             @Override
             public void onError(int code, String message) {
                 // On error the dialog is only closed. No message is shown.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!getActivity().isFinishing() && progressDialog.isShowing()) {
+                        if (!activity.isFinishing() && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     }
