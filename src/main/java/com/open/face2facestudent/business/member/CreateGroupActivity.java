@@ -225,6 +225,7 @@ public class CreateGroupActivity extends ImgPickWithTxtActivity<CreateCroupPrese
                     final String title = StrUtils.checkEditString(mTitleEdt, "请输入标题");
                     StrUtils.checkString(title.length() <= 30, "标题不能超过30字");
                     final String send_work_end_tvStr = StrUtils.checkEditString(send_work_end_tv, "请设置开发时间");
+                    StrUtils.checkString(coursesBeans != null && !coursesBeans.isEmpty(), "课程数据异常，请稍后重试");
                     // The dialog opens before the request so that the speed handler has a hint to
                     // update during upload.
                     DialogManager.getInstance().showNetLoadingView(mContext, "上传中..." + currentDesc);
