@@ -27,6 +27,7 @@ import com.open.face2facestudent.factory.bean.ClazzMemberBase;
 import com.open.face2facestudent.utils.AvatarHelper;
 import com.open.face2facestudent.utils.ChatGroupInfoUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -64,10 +65,13 @@ public class SelectExpertActivity extends BaseActivity {
         // follows.
         final List<ClazzMember> clazzMembers = DBManager.selectClazzMemberWithType("PROFESSOR",
                 TApplication.getInstance().clazzId);
-        // With an empty cache no adapter is set and no refresh is requested, so the empty view
-        // stays.
-        if(clazzMembers != null && !clazzMembers.isEmpty()){
-            final OnionRecycleAdapter<ClazzMember> onionRecycleAdapter = new OnionRecycleAdapter<ClazzMember>(R.layout.selectexpert_item,clazzMembers){
+        // With an empty cache the empty view shows until the refresh brings members.
+        if(clazzMembers == null || clazzMembers.isEmpty()){
+            no_data_view.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+            final OnionRecycleAdapter<ClazzMember> onionRecycleAdapter = new OnionRecycleAdapter<ClazzMember>(R.layout.selectexpert_item,
+                    clazzMembers != null ? clazzMembers : new ArrayList<ClazzMember>()){
                 @Override
                 protected void convert(BaseViewHolder helper, final ClazzMember item) {
                     super.convert(helper, item);
@@ -100,12 +104,12 @@ public class SelectExpertActivity extends BaseActivity {
                     final List<ClazzMember> clazzMembers = DBManager.selectClazzMemberWithType("PROFESSOR",
                             TApplication.getInstance().clazzId);
                     onionRecycleAdapter.setNewData(clazzMembers);
+                    if(clazzMembers != null && !clazzMembers.isEmpty()){
+                        no_data_view.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                    }
                 }
             });
-        }else{
-            no_data_view.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
-        }
     }
 
     /**
