@@ -69,9 +69,22 @@ public class SelectStudentActivity extends BaseActivity {
                 }
             });
         }else{
-            // With an empty cache no adapter exists and no refresh is requested.
+            // With an empty cache the list is built once the server fetch returns.
             no_data_view.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
+            ChatGroupInfoUtil.getClassMemberList(new Action1<ClazzMemberBase>() {
+                @Override
+                public void call(ClazzMemberBase clazzMemberBase) {
+                    final List<ClazzMember> members = DBManager.selectClazzMemberWithType("STUDENT",
+                            TApplication.getInstance().clazzId);
+                    if(members != null && !members.isEmpty()){
+                        selectStudentAdapter = new SelectStudentAdapter(members);
+                        recyclerView.setAdapter(selectStudentAdapter);
+                        no_data_view.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
         }
     }
 
