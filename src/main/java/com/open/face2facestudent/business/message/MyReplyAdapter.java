@@ -40,7 +40,7 @@ public class MyReplyAdapter extends BaseQuickAdapter<Reply> {
         if(item!=null&&item.getFromUser()!=null&&item.getFromUser().getMiniAvatar()!=null) {
             avatarHelper.initAvatar(dv_avatar, item.getFromUser().getMiniAvatar(), item.getFromUserId() + "", TApplication.getInstance().clazzId + "");
         }
-        helper.setText(R.id.textSpeakUserName, item.getFromUser().getName());
+        helper.setText(R.id.textSpeakUserName, item.getFromUser() != null ? item.getFromUser().getName() : "");
         helper.setText(R.id.textSpeakTime, item.getCreateDate());
         helper.setVisible(R.id.btn_operate, false);
         if (isPraise) {
