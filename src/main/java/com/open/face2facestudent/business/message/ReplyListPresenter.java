@@ -41,7 +41,6 @@ public class ReplyListPresenter extends BasePresenter<ReplyListActivity> {
             new Func0<Observable<OpenResponse<ReplyListBean>>>() {
                 @Override
                 public Observable<OpenResponse<ReplyListBean>> call() {
-                    DialogManager.getInstance().dismissNetLoadingView();
                     // The helper is created once, on the first request, with the key chosen by
                     // isParise at that moment. Changing isParise later changes the endpoint but
                     // not the helper key.
