@@ -50,6 +50,7 @@ public class SendNoticePresenter extends SendImgPresenter<SendNoticeActivity> {
         }, new BaseToastNetError<SendNoticeActivity>() {
             @Override
             public void call(SendNoticeActivity v, Throwable throwable) {
+                DialogManager.getInstance().dismissNetLoadingView();
                 super.call(v, throwable);
             }
         });
