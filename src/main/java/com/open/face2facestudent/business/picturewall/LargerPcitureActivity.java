@@ -51,8 +51,8 @@ import com.open.face2facestudent.business.baseandcommon.BaseActivity;
 import com.open.face2facestudent.business.baseandcommon.TApplication;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -102,6 +102,7 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
     private int mPhotoCount;
     private int currentPosition;
     private PhotoWallBean currentPhotoBean;
+    private PhotoWallBean likingPhotoBean;
     private String activityId;
     private String sort;
 
@@ -209,6 +210,11 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
                 if (currentPage != 0) {
                     currentPosition++;
                     mViewPager.setCurrentItem(currentPosition);
+                } else {
+                    currentPosition = Math.min(currentPosition, Math.max(mPhotoCount - 1, 0));
+                    mViewPager.setCurrentItem(currentPosition);
+                    tv_photo_count.setText(String.format(Locale.getDefault(), "%d/%d", currentPosition + 1, mPhotoCount));
+                    setPositionData(currentPosition);
                 }
             }
         }, 100L);
@@ -218,6 +224,12 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (currentPage > 0) {
+                    currentPage = currentPage - 1;
+                    if (PictureWallListActivity.activityInstance != null) {
+                        PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault.setNextPage(currentPage);
+                    }
+                }
                 refreshLayout.onRefreshComplete();
             }
         });
@@ -227,19 +239,21 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
      * 点赞成功
      */
     public void likeSuccess() {
-        mGoodView.setTextInfo("+1", getResources().getColor(R.color.research_color), 18);
-        mGoodView.show(like_layout);
-        iv_zan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fabulous_wall_set));
-        // The label shows the old count plus one before the bean is updated. For example, a count
-        // of 4 shows 5, and 5 is then stored.
-        ivLike.setText(String.valueOf(currentPhotoBean.getLikeCount() + 1L));
-        ivLike.setTextColor(getResources().getColor(R.color.research_color));
-        currentPhotoBean.setLikeFlag(1L);
-        currentPhotoBean.setLikeCount(currentPhotoBean.getLikeCount() + 1L);
-        // A like from likeBtnView already shows as liked. Only a like from like_layout needs the
-        // big button synced.
-        if (!clickBigLikeView) {
-            likeBtnView.setLiked(true);
+        PhotoWallBean likedBean = likingPhotoBean != null ? likingPhotoBean : currentPhotoBean;
+        likedBean.setLikeFlag(1L);
+        likedBean.setLikeCount(likedBean.getLikeCount() + 1L);
+        if (likedBean == currentPhotoBean) {
+            mGoodView.setTextInfo("+1", getResources().getColor(R.color.research_color), 18);
+            mGoodView.show(like_layout);
+            iv_zan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fabulous_wall_set));
+            // The label shows the updated count. For example, a count of 4 is stored and shown as 5.
+            ivLike.setText(String.valueOf(currentPhotoBean.getLikeCount()));
+            ivLike.setTextColor(getResources().getColor(R.color.research_color));
+            // A like from likeBtnView already shows as liked. Only a like from like_layout needs the
+            // big button synced.
+            if (!clickBigLikeView) {
+                likeBtnView.setLiked(true);
+            }
         }
         TongjiUtil.tongJiOnEvent(mContext, "id_photowall_praise");
     }
@@ -317,6 +331,7 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
             return;
         }
         if (!EmptyUtil.isEmpty(currentPhotoBean)) {
+            likingPhotoBean = currentPhotoBean;
             getPresenter().like(String.valueOf(currentPhotoBean.getIdentification()));
         }
     }
@@ -387,7 +402,9 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
     BaseBitmapDataSubscriber listener = new BaseBitmapDataSubscriber() {
         @Override
         protected void onNewResultImpl(@Nullable Bitmap bitmap) {
-            save(bitmap);
+            if (bitmap != null) {
+                save(bitmap);
+            }
         }
 
         @Override
@@ -403,8 +420,10 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
             FileOutputStream fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value 100 has no effect here.
             bmcopy.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         showToast("图片已保存至手机相册");
         OpenImageUtils.notifyFileSystemChanged(file.getAbsolutePath());
