@@ -378,8 +378,8 @@ public class PictureWallListActivity extends BaseActivity<PicWallListPresenter> 
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             }
+            activity.startActivityForResult(takePictureIntent, requestCode);
         }
-        activity.startActivityForResult(takePictureIntent, requestCode);
     }
 
     @Override
@@ -420,6 +420,9 @@ public class PictureWallListActivity extends BaseActivity<PicWallListPresenter> 
         super.onDestroy();
         Phoenix.clearCaches();
         TApplication.getInstance().photoWallBeenList = null;
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
     }
 
 
