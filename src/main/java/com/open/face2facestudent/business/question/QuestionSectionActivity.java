@@ -92,6 +92,7 @@ public class QuestionSectionActivity extends ImgPickWithTxtActivity<QuestionSect
                     StrUtils.checkString(content.length() <= 500, "活动说明不能超过500字");
                     String title = StrUtils.checkEditString(send_work_title_edt, "请输入活动标题");
                     StrUtils.checkString(title.length() <= 30, "活动标题不能超过30字");
+                    StrUtils.checkString(!coursesBeans.isEmpty(), "请选择课程");
                     // The loading view is shown only after every check passes; the presenter
                     // dismisses it on success.
                     DialogManager.getInstance().showNetLoadingView(QuestionSectionActivity.this);
