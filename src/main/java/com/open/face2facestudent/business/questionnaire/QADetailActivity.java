@@ -214,10 +214,12 @@ public class QADetailActivity extends QAResultActivity<QAResultPresenter> {
                     SpannableStringBuilder spannableStr = StrUtils.getSpannableStr(qaTitle, 0, 2, QADetailActivity.this.mContext.getResources().getColor(R.color.vote_text_color));
                     holder.cqa_title_tv.setText(spannableStr);
 
-                    DividerLine dividerLine = new DividerLine(1);
-                    dividerLine.setSize(1);
-                    dividerLine.setColor(QADetailActivity.this.mContext.getResources().getColor(R.color.transparent));
-                    holder.cqa_recyclerview.addItemDecoration(dividerLine);
+                    if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                        DividerLine dividerLine = new DividerLine(1);
+                        dividerLine.setSize(1);
+                        dividerLine.setColor(QADetailActivity.this.mContext.getResources().getColor(R.color.transparent));
+                        holder.cqa_recyclerview.addItemDecoration(dividerLine);
+                    }
                     holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(QADetailActivity.this.mContext));
                     holder.cqa_delete_iv.setVisibility(View.GONE);
                     List<OptionStatisticsBean> optionStatistics = new ArrayList<>();
