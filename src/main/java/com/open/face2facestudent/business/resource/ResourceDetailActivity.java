@@ -53,6 +53,7 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
     private  String mResName;
     private  String mResType;
     private  long mResId;
+    private boolean mReloadedAfterError;
     IntegralUtils integralUtils;
     private final String TAG = getClass().getSimpleName();
 
@@ -242,11 +243,14 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
                     @Override
                     public void onError(Throwable t) {
                         // Deleting the file makes the loadPDF call below find nothing cached, so
-                        // it downloads again instead of reopening the same file.
+                        // it downloads again (only once) instead of reopening the same file.
                         if(pdfFile.exists()){
                             pdfFile.delete();
                         }
-                        loadPDF();
+                        if (!mReloadedAfterError) {
+                            mReloadedAfterError = true;
+                            loadPDF();
+                        }
                     }
                 })
                 // called after document is loaded and starts to be rendered
@@ -272,6 +276,15 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
         // Only an unfinished download is cancelled; a finished file stays in the folder and is
         // reused on the next open.
         getPresenter().deleteDownloadPDF();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The bar shows while a download runs, so one that onStop cancelled starts again.
+        if (mPrgLoad != null && mPrgLoad.getVisibility() == View.VISIBLE) {
+            loadPDF();
+        }
     }
 
     public void onSuccessSourceDetail(ResourceBean bean) {
