@@ -173,6 +173,7 @@ public class ResourceDetailPresenter extends BasePresenter<ResourceDetailActivit
     }
     // 销毁PDF或者停止下载
     public void deleteDownloadPDF(){
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         // Finished tasks are left alone. Clearing both fields makes a repeat call do nothing.
         if (downloadTask != null && downloadTask.getDownloadState() != DownloadState.FINISHED) {
             loadManager.deleteDownloadTask(downloadTask);
