@@ -134,6 +134,7 @@ public class ResourceFolderFragment extends ResourceFragment {
                         String s = DateUtil.msToHMS(item.getLearnTime());
                         resource_item_time_tv.setText("时长:" + s);
                     } else {
+                        resource_item_time_tv.setCompoundDrawables(null, null, null, null);
                         resource_item_time_tv.setText(getResources().getString(R.string.feikaohengxingziyuan));
                     }
                 }
