@@ -107,6 +107,9 @@ public class ResourceFragment extends BaseFragment<ResourcePresenter> {
         super.onActivityCreated(savedInstanceState);
         UMShareAPI umShareAPI = UMShareAPI.get(getActivity());
         resourceShareHelper = new ResourceShareHelper(getActivity(), umShareAPI);
+        if (getArguments() != null) {
+            mParentId = getArguments().getString("parentId", "");
+        }
         initView();
         mIsPrepared = true;
         initImmersionBar();
