@@ -44,6 +44,13 @@ public class SignTest extends AppTest {
         assertEquals("扫码失败", text(again, R.id.toolbar_title));
     }
 
+    @Test
+    public void anotherKindOfCodeIsNotRecognised() {
+        logIn("13800000001");
+        Activity result = scan("https://shop.example/?sale=50%");
+        assertEquals("无法识别的二维码", text(result, R.id.tv_result));
+    }
+
     /** Opens the scanner as the home tab does, scans the text and returns the screen it opens. */
     private static Activity scan(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
