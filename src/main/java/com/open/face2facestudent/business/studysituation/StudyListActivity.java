@@ -64,7 +64,7 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> {
                 TextView statusTv = (TextView) holder.getView(R.id.courses_task_child_status_tv);
                 View base_line = holder.getView(R.id.base_line);
                 int layoutPos = holder.getLayoutPosition();
-                int totalCount = list.size();
+                int totalCount = getData().size();
                 // Rows are recycled, so the divider is set explicitly both ways: hidden on the
                 // last row, shown on every other row.
                 if(layoutPos+1==totalCount){//最后一个 隐藏分割线
@@ -76,6 +76,8 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> {
                 orderTv.setText(holder.getPosition()+1 + ".");
                 if(!TextUtils.isEmpty(item.getTitle())){
                     titleTv.setText(item.getTitle().toString().trim());
+                }else{
+                    titleTv.setText("");
                 }
                 String courseName = item.getCourseName();
                 String type =  item.getType();
@@ -85,11 +87,13 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> {
                     titleTv.setText(item.getName().toString().trim());
                 }
                 String status = item.getStudentActivityStatus();//资源状态
-                // The presenter maps type and status to a label. An empty label leaves the status
-                // text as it was.
+                // The presenter maps type and status to a label. An empty label clears the status
+                // text.
                 String statusStr =  getPresenter().getTaskStatus(type,status);
                 if(!TextUtils.isEmpty(statusStr)){
                     statusTv.setText(statusStr);
+                }else{
+                    statusTv.setText("");
                 }
                 String textStr = statusTv.getText().toString().trim();
                 // Colouring is decided from the label text. Action labels get the main colour on
