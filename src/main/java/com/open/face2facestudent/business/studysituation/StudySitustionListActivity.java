@@ -152,6 +152,7 @@ public class StudySitustionListActivity extends BaseActivity<StudySitustionListP
 
                         break;
                     default:
+                        tv_name.setMaxWidth(Integer.MAX_VALUE);
                         ivAvatarHonour.setVisibility(View.GONE);
                         ivSort.setVisibility(View.GONE);
                         break;
