@@ -89,7 +89,9 @@ public class MyCertificatePresenter extends BasePresenter<MyCertificateActivity>
         loadManager.startDownload(downloadTask);
         // new Handler() binds to the calling thread's Looper, so downLoadImage must be called from
         // a thread that has one, such as the main thread.
-        handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
