@@ -31,6 +31,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 @RequiresPresenter(TokenToMemberToEasechatPresenter.class)
@@ -95,8 +96,13 @@ public class TokenToMemberToEasechatActivity <P extends TokenToMemberToEasechatP
         getPresenter().getClassMembers("" + version);
     }
 
-    public void loadClazzMemberListSucess(ClazzMemberBean clazzes) {
-        Observable.just(DBManager.updateClazzMembers(TApplication.getInstance().getClazzId(), clazzes, DateUtil.getTime4Millions()))
+    public void loadClazzMemberListSucess(final ClazzMemberBean clazzes) {
+        Observable.defer(new Func0<Observable<Object>>() {
+                    @Override
+                    public Observable<Object> call() {
+                        return Observable.<Object>just(DBManager.updateClazzMembers(TApplication.getInstance().getClazzId(), clazzes, DateUtil.getTime4Millions()));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
@@ -158,6 +164,10 @@ public class TokenToMemberToEasechatActivity <P extends TokenToMemberToEasechatP
         @Override
         public void onError(int i, String s) {
             DialogManager.getInstance().dismissNetLoadingView();
+            EMlogin(currentClass, currentUserBean, currentClass.identification + "."
+                            + currentUserBean.getIdentification(),
+                    currentClass.identification + "."
+                            + currentUserBean.getIdentification());
         }
 
         @Override
@@ -197,7 +207,13 @@ public class TokenToMemberToEasechatActivity <P extends TokenToMemberToEasechatP
 
             @Override
             public void onError(int code, String message) {
+                LogUtil.e("IM登录失败: " + code + " " + message);
+                runOnUiThread(new Runnable() {
 
+                    public void run() {
+                        ToastUtils.show(getApplicationContext(), "聊天服务登录失败，请稍后重试");
+                    }
+                });
             }
         });
     }
