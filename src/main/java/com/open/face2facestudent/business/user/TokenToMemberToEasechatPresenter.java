@@ -161,6 +161,7 @@ public class TokenToMemberToEasechatPresenter <P extends TokenToMemberToEasechat
 
             @Override
             public void callBackServerError(TokenToMemberToEasechatActivity activity, OpenResponse response) {
+                activity.getLoadFail();
             }
 
         }, new BaseToastNetError<TokenToMemberToEasechatActivity>() {
