@@ -537,10 +537,8 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements View.On
                         DialogManager.getInstance().showNetLoadingView(mContext);
                         if (ALL.equals(finalStrAll)) {
                             TongjiUtil.tongJiOnEvent(mContext, "id_homework_readall");
-                            getPresenter().getHomeworkList(mActivityBean.getIdentification() + "", mActivityBean.getCourseId() + "");
                         } else {
                             TongjiUtil.tongJiOnEvent(mContext, "id_homework_readgroup");
-                            getPresenter().groupHomeworkPage(mActivityBean.getIdentification() + "");
                         }
                         // Set before loadHomeList so it chooses the footer message of the new
                         // mode.
@@ -577,6 +575,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REFRESH_DATA) {
+            getPresenter().loadMoreDefault.refresh();
             getPresenter().getWorkDetail(mActivityBean.getIdentification() + "", mActivityBean.getCourseId() + "");
         }
     }
