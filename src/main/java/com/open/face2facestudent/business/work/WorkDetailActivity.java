@@ -141,6 +141,9 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
         mCommentEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 sendComment();
                 // Sends on every editor action, whatever the actionId; returning false leaves the
                 // default handling of the action in place.
@@ -162,9 +165,10 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
                 // pasting 30 chars at the end of 480 gives 510, cut to 500, and the old cursor 510
                 // is pulled back to 500.
                 if (editable.length() > 500) {
-                    int selEndIndex = Selection.getSelectionEnd(editable);
-                    // Everything past index 500 is dropped, wherever the new text was inserted.
-                    String newStr = editable.toString().substring(0, 500);
+                    // The surplus is dropped from the end of the newly inserted text.
+                    int cutStart = Math.max(start, start + count - (editable.length() - 500));
+                    String newStr = editable.toString().substring(0, cutStart) + editable.toString().substring(start + count);
+                    int selEndIndex = cutStart;
                     mCommentEdt.setText(newStr);
                     editable = mCommentEdt.getText();
 
