@@ -70,6 +70,16 @@ public class WorkTest extends AppTest {
         assertEquals("仅看同组", text(work, R.id.spanner_tv));
     }
 
+    /** Only 王芳 has handed in the first homework: without her own, the list of the class's is empty. */
+    @Test
+    public void theClassListWithoutMineIsEmpty() {
+        logIn("13800000002");
+        WorkActivity work = open(601);
+        waitFor("my submission", () -> text(work, R.id.my_title_tv).length() > 0);
+        waitFor("the empty list's message", () -> work.findViewById(R.id.views1_load_more_text) != null
+                && "全部作业列表为空".equals(text(work, R.id.views1_load_more_text)));
+    }
+
     @Test
     public void homeworkIsDraftedSubmittedWithAPictureForPointsThenReplaced() throws IOException {
         logIn("13800000001");

@@ -187,6 +187,7 @@ public class WorkPresenter extends BasePresenter<WorkActivity> {
                 for(HomeworkBean bean:homeworkBeanList){
                     if(bean.getIdentification() == v.myHomeWork.getIdentification()){
                         homeworkBeanList.clear();
+                        break;
                     }
                 }
             }
