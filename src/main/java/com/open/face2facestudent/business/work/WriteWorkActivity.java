@@ -808,6 +808,10 @@ public class WriteWorkActivity extends ImgPickWithTxtActivity<WriteWorkPresenter
      * state.
      */
     public void handlerSaveDraft(HomeworkBean homeworkBean, boolean forward) {
+        currentHomework = homeworkBean;
+        if (extRemoveidList != null) {
+            extRemoveidList.clear();
+        }
         if (forward) {
             forwardUploadActivity();
         } else {
