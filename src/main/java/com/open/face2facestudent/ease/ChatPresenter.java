@@ -187,6 +187,7 @@ public class ChatPresenter extends BasePresenter<ChatActivity> {
             if (chatActivity.noGroupCache()) {
                 ToastUtils.show(chatActivity.getApplicationContext(), "获取讨论组信息失败,请稍后重试(错误-601)");
             }
+            chatActivity.chatHideProgress();
             return;
         }
 
