@@ -104,12 +104,20 @@ public class GroupAvatarHelper2 {
                 @Override
                 public void call() {
                     Bitmap combined = JoinBitmaps.createBitmap(avatarSize, avatarSize, bitmaps);
+                    FileOutputStream out = null;
                     try {
-                        FileOutputStream out = new FileOutputStream(file);
+                        out = new FileOutputStream(file);
                         combined.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     if (avatarAble.getAvatarId().equals(cacheKeysForImageAwares.get(imageView
                             .hashCode()))) {
