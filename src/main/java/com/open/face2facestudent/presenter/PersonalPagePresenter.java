@@ -106,6 +106,7 @@ public class PersonalPagePresenter extends BasePresenter<MyPersonalPageActivity>
         }, new BaseToastNetError<MyPersonalPageActivity>() {
             @Override
             public void call(MyPersonalPageActivity view, Throwable throwable) {
+                DialogManager.getInstance().dismissNetLoadingView();
                 TongjiUtil.tongJiOnEvent(getView(), getView().getResources().getString(R.string.id_upload_head_failed));
                 ExceptionToastUtil.checkHttpException(throwable, view.getInternetStr(), "上传失败,请重试", "updateAvatar");
             }
