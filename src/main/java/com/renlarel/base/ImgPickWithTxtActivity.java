@@ -239,17 +239,19 @@ public abstract class ImgPickWithTxtActivity<V extends MPresenter> extends BaseA
         // The key must be complete before the cached draft is looked up.
         initCacheKey(cacheKey);
         OpenCache openCache = getCacheInput();
+        EditText send_work_title_edt = (EditText) findViewById(R.id.send_work_title_edt);
         if (openCache != null) {
             contents[0] = openCache.cachecontent;
             contents[1] = openCache.second_cache + "";
             contents[2] = openCache.thrid_cache;
             initImageFromCache(openCache.thrid_cache);
             edit_speak_content.setText(openCache.cachecontent);
-            EditText send_work_title_edt = (EditText) findViewById(R.id.send_work_title_edt);
             if (send_work_title_edt != null) {
                 send_work_title_edt.setText(openCache.second_cache);
-                send_work_title_edt.addTextChangedListener(titleWathcer);
             }
+        }
+        if (send_work_title_edt != null) {
+            send_work_title_edt.addTextChangedListener(titleWathcer);
         }
         // Attached after the draft is restored, so setText above does not write the restored text
         // back to the cache.
