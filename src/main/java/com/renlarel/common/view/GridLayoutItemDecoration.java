@@ -48,7 +48,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         // Each cell takes its share of the gaps so that all columns keep the same width.
         outRect.left = column * hGap / spanCount;
         outRect.right = hGap - (column + 1) * hGap / spanCount;
-        outRect.top = position >= spanCount ? vGap : 0;
+        outRect.top = position > column ? vGap : 0;
     }
 
     private int spanIndex(View view, int position) {
