@@ -37,6 +37,7 @@ public class RoundCornerProgressBar extends View {
 
     public void setMax(float max) {
         this.max = max;
+        this.progress = Math.max(0f, Math.min(progress, max));
         invalidate();
     }
 
