@@ -27,6 +27,8 @@ public class PhotoDraweeView extends SimpleDraweeView {
     private final RectF mDisplayRect = new RectF();
     private int mImageWidth;
     private int mImageHeight;
+    private float mLastTouchX;
+    private float mDragDx;
 
     private OnPhotoTapListener mPhotoTapListener;
     private OnViewTapListener mViewTapListener;
@@ -132,12 +134,15 @@ public class PhotoDraweeView extends SimpleDraweeView {
     public boolean onTouchEvent(MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
         mGestureDetector.onTouchEvent(event);
+        float x = event.getX();
+        mDragDx = event.getActionMasked() == MotionEvent.ACTION_DOWN ? 0 : x - mLastTouchX;
+        mLastTouchX = x;
         ViewParent parent = getParent();
         if (parent != null) {
             // While zoomed the drag moves the photo, so the pager must not take it, unless the
             // photo already shows its edge on the side it is dragged towards.
-            boolean zoomed = getScale() > MIN_SCALE || event.getPointerCount() > 1;
-            parent.requestDisallowInterceptTouchEvent(zoomed && !atHorizontalEdge());
+            boolean zoomed = getScale() > MIN_SCALE;
+            parent.requestDisallowInterceptTouchEvent(event.getPointerCount() > 1 || (zoomed && !atHorizontalEdge()));
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             if (parent != null) {
@@ -163,7 +168,7 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     private boolean atHorizontalEdge() {
         RectF rect = getDisplayRect();
-        return rect == null || rect.left >= 0 || rect.right <= getWidth();
+        return rect == null || (mDragDx > 0 && rect.left >= 0) || (mDragDx < 0 && rect.right <= getWidth());
     }
 
     /**
