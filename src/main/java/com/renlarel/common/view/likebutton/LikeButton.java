@@ -82,6 +82,9 @@ public class LikeButton extends View implements View.OnClickListener {
             }
             playLikeAnimation();
         } else {
+            if (animator != null) {
+                animator.cancel();
+            }
             if (likeListener != null) {
                 likeListener.unLiked(this);
             }
