@@ -138,7 +138,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
      */
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position + getHeaderViewsCount());
+        if (isShowEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position + getHeaderViewsCount());
+        }
     }
 
     public void addHeaderView(View header) {
