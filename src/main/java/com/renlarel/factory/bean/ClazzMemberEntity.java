@@ -42,8 +42,17 @@ public class ClazzMemberEntity implements Parcelable, MemberManagmentBean {
     @Override
     public boolean equals(Object o) {
         super.equals(o);
+        if (!(o instanceof ClazzMemberEntity)) {
+            return false;
+        }
         ClazzMemberEntity entity = (ClazzMemberEntity) o;
         return entity.getIdentification() == this.getIdentification();
+    }
+
+    @Override
+    public int hashCode() {
+        long id = getIdentification();
+        return (int) (id ^ (id >>> 32));
     }
 
     @Override
@@ -53,8 +62,8 @@ public class ClazzMemberEntity implements Parcelable, MemberManagmentBean {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Field order must match the Parcel constructor exactly. clazzid and memberid are not
-        // written, so an unparcelled copy has clazzid 0 and its emobid starts with "0.".
+        // Field order must match the Parcel constructor exactly. memberid is not written.
+        dest.writeLong(this.clazzid);
         dest.writeString(this.createDate);
         dest.writeLong(this.orderList);
         dest.writeString(this.username);
@@ -73,6 +82,7 @@ public class ClazzMemberEntity implements Parcelable, MemberManagmentBean {
     }
 
     protected ClazzMemberEntity(Parcel in) {
+        this.clazzid = in.readLong();
         this.createDate = in.readString();
         this.orderList = in.readLong();
         this.username = in.readString();
