@@ -29,7 +29,9 @@ public class DBManager
     public static void initMemberDB(long clazzId)
     {
         memoryMemberList.clear();
-        memoryMemberList = selectClazzMemberForOrder(clazzId);
+        List<ClazzMember> members = selectClazzMemberForOrder(clazzId);
+        if (members != null)
+            memoryMemberList = members;
     }
 
 
@@ -256,14 +258,15 @@ public class DBManager
     }
 
     /**
-     * The cached list is not keyed by class: while it is non-empty it is returned for any clazzId.
+     * The cached list holds one class: it is returned only while it is non-empty and its members
+     * belong to clazzId.
      * Every member write clears it, so the next call reloads from the database. An empty result is
      * not cached and is queried again on every call.
      */
     public static List<ClazzMember> selectClazzMember(long clazzId)
     {
         List<ClazzMember> members = new ArrayList<>();
-        if (memoryMemberList.isEmpty())
+        if (memoryMemberList.isEmpty() || memoryMemberList.get(0).clazzid != clazzId)
         {
             members = selectClazzMemberForOrder(clazzId);
             if (members != null && members.size() > 0)
