@@ -30,6 +30,7 @@ public class BaseDownloadTask {
     private volatile boolean running;
     private volatile boolean paused;
     private volatile Call call;
+    private volatile int run;
 
     BaseDownloadTask(FileDownloader downloader, String url) {
         this.downloader = downloader;
@@ -90,6 +91,7 @@ public class BaseDownloadTask {
             return;
         }
         running = true;
+        run++;
         paused = false;
         downloader.postMain(new Runnable() {
             @Override
@@ -131,6 +133,7 @@ public class BaseDownloadTask {
         Response response = null;
         long soFar = 0;
         int total = -1;
+        final int myRun = run;
         try {
             File parent = target.getParentFile();
             if (parent != null && !parent.exists()) {
@@ -200,13 +203,16 @@ public class BaseDownloadTask {
             if (temp != null) {
                 temp.delete();
             }
-            over();
+            final boolean wasPaused = paused || run != myRun;
+            if (run == myRun) {
+                over();
+            }
             final int soFarBytes = (int) soFar;
             final int totalBytes = total;
             downloader.postMain(new Runnable() {
                 @Override
                 public void run() {
-                    if (paused) {
+                    if (wasPaused) {
                         listener.paused(BaseDownloadTask.this, soFarBytes, totalBytes);
                     } else {
                         listener.error(BaseDownloadTask.this, e);
@@ -218,7 +224,9 @@ public class BaseDownloadTask {
             if (response != null) {
                 response.close();
             }
-            call = null;
+            if (run == myRun) {
+                call = null;
+            }
         }
     }
 
