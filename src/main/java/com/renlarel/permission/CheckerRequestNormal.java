@@ -67,9 +67,10 @@ public class CheckerRequestNormal implements RequestPermission {
          * 如果全部授予过权限，就不需要显示申请理由对话框
          */
         if (permissionChecker.hasPermission(requestSource.getContext(), permissions)) {
-            // onGranted must be set before request(), because the listener is called here without
-            // a null check.
-            grantedListener.permissionSuccess(Arrays.asList(permissions));
+            // The granted listener is optional here, as on the other paths.
+            if (grantedListener != null) {
+                grantedListener.permissionSuccess(Arrays.asList(permissions));
+            }
             return;
         }
 
