@@ -346,6 +346,7 @@ public class PermissionRequestManager implements CallPermission.CallResult, Life
                 if (permissionContext != null && permissionContext.isDeniedFinishActivity()) {
                     fragmentActivity.finish();
                 }
+                dialog.dismiss();
             }
         });
         return dialog;
