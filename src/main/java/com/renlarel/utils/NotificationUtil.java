@@ -78,6 +78,8 @@ public class NotificationUtil {
       localIntent.putExtra("app_uid", mContext.getApplicationInfo().uid);
     } else {//其他
       LogUtil.e("Build.VERSION.SDK_INT < 21");
+      localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+      localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
     }
     mContext.startActivity(localIntent);
   }
