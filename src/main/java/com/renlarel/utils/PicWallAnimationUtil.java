@@ -108,6 +108,7 @@ public class PicWallAnimationUtil {
         });
         // Drops any animation still running on the view, such as a close in progress.
         view.clearAnimation();
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(translateAnimation);
         // The state flips at once, so a repeated call during the 200 ms animation returns early.
         view.setTag(true);
@@ -226,6 +227,7 @@ public class PicWallAnimationUtil {
             }
         });
         view.clearAnimation();
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(translateAnimation);
         view.setTag(true);
 
