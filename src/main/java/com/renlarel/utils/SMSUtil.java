@@ -1,9 +1,11 @@
 package com.renlarel.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,13 +31,46 @@ public class SMSUtil {
     public SMSUtil(Activity activity, Action1<String> onCode) {
         this.activity = activity;
         this.onCode = onCode;
-        activity.getContentResolver().registerContentObserver(SMS_URI, true,
-                new ContentObserver(new Handler(Looper.getMainLooper())) {
-                    @Override
-                    public void onChange(boolean selfChange) {
-                        readCode();
-                    }
-                });
+        final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
+            @Override
+            public void onChange(boolean selfChange) {
+                readCode();
+            }
+        };
+        activity.getContentResolver().registerContentObserver(SMS_URI, true, observer);
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == SMSUtil.this.activity) {
+                    a.getContentResolver().unregisterContentObserver(observer);
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
     }
 
     private void readCode() {
