@@ -66,25 +66,39 @@ public class TViewUtil {
             } else if (view instanceof RecyclerView) {
                 final RecyclerView recyclerView = (RecyclerView) view;
                 final RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        toggle(recyclerView, emptyView);
+                    }
+
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        toggle(recyclerView, emptyView);
+                    }
+
+                    @Override
+                    public void onItemRangeRemoved(int positionStart, int itemCount) {
+                        toggle(recyclerView, emptyView);
+                    }
+                };
                 if (adapter != null) {
-                    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    adapter.registerAdapterDataObserver(observer);
+                    toggle(recyclerView, emptyView);
+                } else {
+                    recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                         @Override
-                        public void onChanged() {
-                            toggle(recyclerView, emptyView);
-                        }
-
-                        @Override
-                        public void onItemRangeInserted(int positionStart, int itemCount) {
-                            toggle(recyclerView, emptyView);
-                        }
-
-                        @Override
-                        public void onItemRangeRemoved(int positionStart, int itemCount) {
-                            toggle(recyclerView, emptyView);
+                        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            RecyclerView.Adapter current = recyclerView.getAdapter();
+                            if (current != null) {
+                                recyclerView.removeOnLayoutChangeListener(this);
+                                current.registerAdapterDataObserver(observer);
+                                toggle(recyclerView, emptyView);
+                            }
                         }
                     });
                 }
-                toggle(recyclerView, emptyView);
             } else {
                 view.setVisibility(View.GONE);
             }
