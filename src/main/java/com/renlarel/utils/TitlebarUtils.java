@@ -15,8 +15,8 @@ import com.renlarel.R;
  */
 public class TitlebarUtils {
     /**
-     * These running scroll offsets are static and shared by every list that calls the matching
-     * overloads. The third overload keeps its own counter.
+     * The scroll offset of the list that called last, read from that list. The third overload
+     * keeps its own field.
      */
     private static int mOverallXScroll = 0;
     private static int mOverallXScroll_1 = 0;
@@ -28,9 +28,9 @@ public class TitlebarUtils {
 
     public static void setTitlebarGradual(final Context mContext, RecyclerView recyclerView, int dy, final View titleLayout, final TextView title, final scollPosition scollPosition) {
 
-        // dy values are summed; at the top of the list the sum resets to 0, so drift cannot leave
-        // the bar faded there.
-        mOverallXScroll += dy;
+        // The offset is read from this list; at the top of the list it resets to 0, so drift cannot
+        // leave the bar faded there.
+        mOverallXScroll = recyclerView.computeVerticalScrollOffset();
         if (!recyclerView.canScrollVertically(-1)) {
             mOverallXScroll = 0;
         }
@@ -72,7 +72,7 @@ public class TitlebarUtils {
     public static void setTitlebarGradual(final Context mContext, RecyclerView recyclerView, int dy, final View titleLayout, final TextView title, final int resStart
             , final int resEnd, final scollPosition scollPosition) {
 
-        mOverallXScroll += dy;
+        mOverallXScroll = recyclerView.computeVerticalScrollOffset();
         LogUtil.i("TitleBarUtils", "dy = " + dy + " / mOverallXScroll = " + mOverallXScroll);
         if (!recyclerView.canScrollVertically(-1)) {
             mOverallXScroll = 0;
@@ -127,7 +127,7 @@ public class TitlebarUtils {
      */
     public static void setTitlebarGradual(final Context mContext, RecyclerView recyclerView, int dy, final View titleLayout, final TextView title, final TextView rightText, final scollPosition scollPosition) {
 
-        mOverallXScroll_1 += dy;
+        mOverallXScroll_1 = recyclerView.computeVerticalScrollOffset();
         if (!recyclerView.canScrollVertically(-1)) {
             mOverallXScroll_1 = 0;
         }
