@@ -120,6 +120,9 @@ public class DownloadTaskManager {
                 if (!isCurrent(url, download)) {
                     return;
                 }
+                int fileSize = (int) new File(path).length();
+                task.setFinishedSize(fileSize);
+                task.setTotalSize(fileSize);
                 task.setDownloadState(DownloadState.FINISHED);
                 DownloadListener listener = end(task);
                 if (listener != null) {
