@@ -22,6 +22,7 @@ import com.renlarel.utils.Config;
 import com.renlarel.utils.DeviceUtil;
 import com.renlarel.utils.PackageUtils;
 import com.renlarel.utils.PreferencesUtils;
+import com.open.face2facecommon.BuildConfig;
 import com.open.face2facecommon.factory.picturewall.PhotoWallBean;
 import com.open.face2facecommon.factory.subgroup.GroupItemBean;
 import com.open.face2facestudent.business.courses.ActivitysForwardListener;
@@ -114,7 +115,8 @@ public class TApplication extends BaseApplication {
         final String uaStr = "FaceTraningForStudent/" + version + " (" + PackageUtils.getUserAgent(context) + ")";
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        httpLoggingInterceptor.setLevel(
+                BuildConfig.LOG_HTTP_CALLS ? HttpLoggingInterceptor.Level.HEADERS : HttpLoggingInterceptor.Level.NONE);
 
         Interceptor interceptor = new Interceptor() {
             @Override
