@@ -169,7 +169,7 @@ public class SetHeadActivity extends BaseActivity<SetHeadPresenter> implements B
         ImagePicker.getInstance().clearSelectedImages();//清除之前选中的数据
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         takePictureIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // An output file is prepared only when some camera app can handle the intent.
+        // The camera opens, with an output file prepared, only when some camera app can handle it.
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
             if (Utils.existSDCard())
             {
@@ -186,8 +186,8 @@ public class SetHeadActivity extends BaseActivity<SetHeadPresenter> implements B
                 // may carry no data. For that reason the result is read from takeImageFile.
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(takeImageFile));
             }
+            activity.startActivityForResult(takePictureIntent, requestCode);
         }
-        activity.startActivityForResult(takePictureIntent, requestCode);
         }
      /**
       * Request code 100 is handled as a camera result; every other code is handled as a gallery
