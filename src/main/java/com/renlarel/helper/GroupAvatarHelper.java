@@ -138,12 +138,20 @@ public class GroupAvatarHelper {
             public void call() {
                 // Runs on the main thread after every onNext, so bitmaps is complete here.
                 Bitmap bitmap = JoinBitmaps.createBitmap(avatarSize, avatarSize, bitmaps);
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(cachefile);
+                    out = new FileOutputStream(cachefile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // 避免在回收视图上设置错误的头像
                 if (imageView != null && group.getAvatarId().equals(cacheKeysForImageAwares.get(imageView.hashCode())))
