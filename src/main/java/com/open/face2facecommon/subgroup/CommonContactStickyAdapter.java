@@ -116,18 +116,16 @@ public class CommonContactStickyAdapter<T extends MemberManagmentBean> extends B
             List<T> mList = null;
             // An empty query clears the highlight and publishes the full list itself, not a copy.
             if (searchContent == null || searchContent.length() == 0) {
-                keyWrold = "";
                 mList = original;
                 results.values = mList;
                 results.count = mList.size();
             } else {
-                keyWrold = searchContent;
                 // 查询通过
                 mList = new ArrayList<>();
                 // Match is a plain, case-sensitive substring test; members with an empty name
                 // never match.
                 for (T member : original) {
-                    if (!TextUtils.isEmpty(member.getName()) && member.getName().contains(keyWrold)) {
+                    if (!TextUtils.isEmpty(member.getName()) && member.getName().contains(searchContent)) {
                         mList.add(member);
                     }
                 }
@@ -139,6 +137,7 @@ public class CommonContactStickyAdapter<T extends MemberManagmentBean> extends B
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            keyWrold = constraint == null ? "" : constraint.toString();
             List<T> contactEntityList = (List<T>) results.values;
 
             // An empty result shows the no-data view and skips the listener, so onFilter only ever
