@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Logging in with account and password (job A3), and the mobile login's unknown number (A2). */
+/** Logging in with account and password, and the mobile login's unknown number. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Discussion groups (job O3): the class's discussion groups the user may see, then the subgroup's
+ * Discussion groups: the class's discussion groups the user may see, then the subgroup's
  * chat; sharing an activity into one of them sends it there as a card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Chatting (job O2): a one-to-one chat opened from the conversations tab, a sent message revoked
+ * Chatting: a one-to-one chat opened from the conversations tab, a sent message revoked
  * from its long-press menu; a discussion group whose details and topic come from the server.
  */
 @RunWith(RobolectricTestRunner.class)

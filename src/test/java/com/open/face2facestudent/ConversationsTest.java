@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * The conversations tab (job O1): a message from a classmate counts on the main screen's tab and
+ * The conversations tab: a message from a classmate counts on the main screen's tab and
  * shows as a conversation with its unread count, a swipe-delete removes it, and a lost connection
  * shows the banner, whose reconnect logs the chat in again.
  */

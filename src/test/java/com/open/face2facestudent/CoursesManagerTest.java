@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Managing the class's courses (D4) from the task tab: add one with a lecturer picked from the class, rename it, delete it. */
+/** Managing the class's courses from the task tab: add one with a lecturer picked from the class, rename it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CoursesManagerTest extends AppTest {

@@ -30,7 +30,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The class's courses (D1, D2): the calendar, searching it, and a course with its activities. */
+/** The class's courses: the calendar, searching it, and a course with its activities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CoursesTest extends AppTest {
@@ -89,7 +89,7 @@ public class CoursesTest extends AppTest {
         assertEquals(QuestionListActivity.class, nextStarted(detail));
     }
 
-    /** A course's message board (D3): classmates' messages, then mine on top once posted. */
+    /** A course's message board: classmates' messages, then mine on top once posted. */
     @Test
     public void messageBoard() {
         logIn("13800000001");

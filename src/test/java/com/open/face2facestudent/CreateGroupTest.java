@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Creating a discussion group (job O5) from the menu, which opens it with the class's courses: the
+ * Creating a discussion group from the menu, which opens it with the class's courses: the
  * new group, for two picked students, is listed with the other discussion groups, and what its
  * creator says in it reaches a member.
  */

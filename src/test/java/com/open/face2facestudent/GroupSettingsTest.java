@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Group settings (job O4): a discussion group's members, end time, topic and do-not-disturb from
+ * Group settings: a discussion group's members, end time, topic and do-not-disturb from
  * its chat's "管理"; the menu's do-not-disturb list of all the user's groups.
  */
 @RunWith(RobolectricTestRunner.class)

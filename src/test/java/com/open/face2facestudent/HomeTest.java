@@ -30,8 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The home tab (job C1): the student's day from the server, today's sign-in opening the scanner;
- * the project's tasks from its head (C3); the older course-list home (B2).
+ * The home tab: the student's day from the server, today's sign-in opening the scanner;
+ * the project's tasks from its head; the older course-list home.
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen lays out the whole list.
@@ -70,7 +70,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * The older home tab (B2) lists the class's courses and scans to sign in; its task tab opens
+     * The older home tab lists the class's courses and scans to sign in; its task tab opens
      * the tasks. No screen shows them now.
      */
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The project introduction from the menu: the class's organisation, project and class names, then
- * each introduction it opens (job C4).
+ * each introduction it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroduceTest extends AppTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Logging in (jobs A2, A5): SMS code, token, class members into the local DB, main screen. */
+/** Logging in: SMS code, token, class members into the local DB, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

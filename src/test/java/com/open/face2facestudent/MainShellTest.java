@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * The main shell (job B1) and its calls in the background: version check, push binding, unread
+ * The main shell and its calls in the background: version check, push binding, unread
  * reminders, the user's groups; a token the server no longer knows ends the session.
  */
 @RunWith(RobolectricTestRunner.class)

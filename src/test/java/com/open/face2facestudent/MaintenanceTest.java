@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Server maintenance (job A6): a screen's request answered 99999 opens the maintenance screen with
+ * Server maintenance: a screen's request answered 99999 opens the maintenance screen with
  * the server's message; retry stays there until maintenance ends, then goes on.
  */
 @RunWith(RobolectricTestRunner.class)

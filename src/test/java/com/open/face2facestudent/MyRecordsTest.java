@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The student's own records: points history (L2), attendance (K2), homework to grade (F5). */
+/** The student's own records: points history, attendance, homework to grade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MyRecordsTest extends AppTest {

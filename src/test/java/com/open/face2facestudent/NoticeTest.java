@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Class notices (job E1): the class's list newest first, a notice opened, its title greyed as read from then on. */
+/** Class notices: the class's list newest first, a notice opened, its title greyed as read from then on. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest extends AppTest {
 

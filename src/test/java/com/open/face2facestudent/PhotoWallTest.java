@@ -49,9 +49,9 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /**
- * Photo walls: a wall newest or most liked first, a photo full screen, liked once, one's own deleted
- * (H1), one saved to the phone; a photo picked from the gallery and posted (H2); the class's walls,
- * one opened (H3).
+ * Photo walls: a wall newest or most liked first, a photo full screen, liked once, one's own
+ * deleted, one saved to the phone; a photo picked from the gallery and posted; the class's walls,
+ * one opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallTest extends AppTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The privacy policy (job A7): asked on the login screen until agreed; refusing closes the login. */
+/** The privacy policy: asked on the login screen until agreed; refusing closes the login. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest extends AppTest {
 

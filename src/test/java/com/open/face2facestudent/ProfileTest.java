@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** My profile from the menu (job R1): change a field, bind a phone with an SMS code. */
+/** My profile from the menu: change a field, bind a phone with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Push messages (job T1): a message the push service delivers becomes a notification that opens
+ * Push messages: a message the push service delivers becomes a notification that opens
  * the screen its target names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A user without a bound phone logs in with the phone typed (job A3), and the server asks for a
- * new password, which the dialog on the main screen sets (job A8).
+ * A user without a bound phone logs in with the phone typed, and the server asks for a
+ * new password, which the dialog on the main screen sets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest extends AppTest {

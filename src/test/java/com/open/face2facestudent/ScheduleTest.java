@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * The class schedule as pictures with a text (job C2), started with the extras the home screens
+ * The class schedule as pictures with a text, started with the extras the home screens
  * put from the server's schedule (those screens do not compile yet).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Posting a notice with a picture (job E2): a too-long title is refused, then the post goes up with its file. */
+/** Posting a notice with a picture: a too-long title is refused, then the post goes up with its file. */
 @RunWith(RobolectricTestRunner.class)
 public class SendNoticeTest extends AppTest {
 

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** The menu's settings (job R2), my certificates (R3) and feedback (R4) entries. */
+/** The menu's settings, my certificates and feedback entries. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
 

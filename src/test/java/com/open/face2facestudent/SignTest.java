@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Scanning codes from the home tab (job K1): a sign-in code signs the student in once; a PC login
+ * Scanning codes from the home tab: a sign-in code signs the student in once; a PC login
  * code logs that PC in once.
  */
 @RunWith(RobolectricTestRunner.class)

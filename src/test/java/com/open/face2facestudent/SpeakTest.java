@@ -45,7 +45,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The class circle (jobs P1-P3): posts of the class, one post's comments and likes, writing one. */
+/** The class circle: posts of the class, one post's comments and likes, writing one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")
 public class SpeakTest extends AppTest {

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
- * The splash (job A1): after the countdown, or on a tap on skip, login or the main screen; the
+ * The splash: after the countdown, or on a tap on skip, login or the main screen; the
  * class's boot image the main screen fetched shows on the next splash.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,8 +23,8 @@ import stubserver.Activities;
 
 /**
  * Learning statistics: my tasks done per type, one type's tasks listed, my resource views and
- * study time (M1); the class's students ranked by the share of tasks done, my own rank on top
- * (M2). Of class 101's four tasks zhaolei has done two, wangfang one (a vote), liming none.
+ * study time; the class's students ranked by the share of tasks done, my own rank on top.
+ * Of class 101's four tasks zhaolei has done two, wangfang one (a vote), liming none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest extends AppTest {

@@ -34,7 +34,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** My subgroup (job N2): its leader edits it and its members; a class manager's branches. */
+/** My subgroup: its leader edits it and its members; a class manager's branches. */
 @RunWith(RobolectricTestRunner.class)
 public class SubgroupTest extends AppTest {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** An account in two classes picks one after login, and switches later from the menu (job A4). */
+/** An account in two classes picks one after login, and switches later from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchClassTest extends AppTest {
 

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import stubserver.Releases;
 
-/** App update (S1): the main screen prompts for a newer version, downloads it with a notification, then installs it. */
+/** App update: the main screen prompts for a newer version, downloads it with a notification, then installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends AppTest {
 

@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.Activities;
 
-/** Homework (jobs F1-F4): an activity's requirement, my submission and my classmates'. */
+/** Homework: an activity's requirement, my submission and my classmates'. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class WorkTest extends AppTest {

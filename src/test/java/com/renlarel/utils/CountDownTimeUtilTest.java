@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The SMS code button's countdown (jobs A2, R1): the full seconds at once, a tick a second, then 0 once. */
+/** The SMS code button's countdown: the full seconds at once, a tick a second, then 0 once. */
 @RunWith(RobolectricTestRunner.class)
 public class CountDownTimeUtilTest {
 

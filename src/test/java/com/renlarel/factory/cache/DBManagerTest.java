@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Class members in the local database (job A5), over the ActiveAndroid stand-in's SQLite tables. */
+/** Class members in the local database, over the ActiveAndroid stand-in's SQLite tables. */
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerTest {
 

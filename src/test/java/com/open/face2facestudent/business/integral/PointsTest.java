@@ -34,8 +34,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * My points from the menu (job L1): my points and rank, the class ranking, the recommended tasks;
- * the task list and its avatar task, done by setting an avatar, which earns its reward (L3), and
+ * My points from the menu: my points and rank, the class ranking, the recommended tasks;
+ * the task list and its avatar task, done by setting an avatar, which earns its reward, and
  * its resource task, which brings back the main screen on the resources tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The class address book (job N1): the class's members, search by name, a member's page, a chat
+ * The class address book: the class's members, search by name, a member's page, a chat
  * with her; a group's member list opening their pages.
  */
 @RunWith(RobolectricTestRunner.class)

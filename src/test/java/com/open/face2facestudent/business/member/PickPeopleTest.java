@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Picking people (job N3): someone to @-remind in a chat, students for a discussion group. */
+/** Picking people: someone to @-remind in a chat, students for a discussion group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class PickPeopleTest extends AppTest {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A Q&A activity (job J1): its questions, its theme, asking a question, answering one; creating one (J2). */
+/** A Q&A activity: its questions, its theme, asking a question, answering one; creating one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class QuestionTest extends AppTest {

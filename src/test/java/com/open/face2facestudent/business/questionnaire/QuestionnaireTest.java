@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Filling a questionnaire, evaluation or reflection (job I1): the paper from the server, required
+ * Filling a questionnaire, evaluation or reflection: the paper from the server, required
  * questions, submitting, the answers shown back; papers not begun or ended take no answers.
  */
 @RunWith(RobolectricTestRunner.class)

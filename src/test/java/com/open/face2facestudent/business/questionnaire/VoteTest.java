@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Voting (job I2): one choice, then each option's votes and share of all voters. */
+/** Voting: one choice, then each option's votes and share of all voters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class VoteTest extends AppTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Adding a link resource to the class, and the address for uploading from a PC (G4).
+ * Adding a link resource to the class, and the address for uploading from a PC.
  */
 @RunWith(RobolectricTestRunner.class)
 // Tall enough for every row of the seed's lists to be laid out.

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Remote study from the resources tab (G3): the remote-study app is opened with the user's account,
+ * Remote study from the resources tab: the remote-study app is opened with the user's account,
  * or, when it is not installed, the account is shown and the app downloaded.
  */
 @RunWith(RobolectricTestRunner.class)

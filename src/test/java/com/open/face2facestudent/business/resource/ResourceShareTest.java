@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Handing a downloadable resource on (G2's share dialog): with neither QQ nor WeChat installed only
- * the copy of the PC address is offered; WeChat's callback screen (G5) closes at once.
+ * the copy of the PC address is offered; WeChat's callback screen closes at once.
  */
 @RunWith(RobolectricTestRunner.class)
 // Tall enough for every row of the seed's lists to be laid out.

@@ -39,7 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Studying a class resource (G2): a video's playing time is reported and counts on the resource;
+ * Studying a class resource: a video's playing time is reported and counts on the resource;
  * the video is shared into a discussion group; a PDF is fetched into the resource's folder.
  */
 @RunWith(RobolectricTestRunner.class)

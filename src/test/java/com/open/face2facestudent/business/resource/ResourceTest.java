@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The class resources tab and its folders, with the study statistics header and its countdown (G1).
+ * The class resources tab and its folders, with the study statistics header and its countdown.
  */
 @RunWith(RobolectricTestRunner.class)
 // Tall enough for every row of the seed's lists to be laid out.
