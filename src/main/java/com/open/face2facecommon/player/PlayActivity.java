@@ -79,7 +79,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> {
      * default.
      */
     private void getIntentData() {
-        isTransition = (boolean) getIntent().getBooleanExtra(TRANSITION, false);
+        isTransition = getIntent().getBooleanExtra(TRANSITION, false);
         mResUrl = getIntent().getStringExtra("params1");
         mResName = getIntent().getStringExtra("params2");
         mResType = getIntent().getStringExtra("params4");
