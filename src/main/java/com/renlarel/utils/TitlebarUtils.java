@@ -18,8 +18,8 @@ public class TitlebarUtils {
      * The scroll offset of the list that called last, read from that list. The third overload
      * keeps its own field.
      */
-    private static int mOverallXScroll = 0;
-    private static int mOverallXScroll_1 = 0;
+    private static int mOverallYScroll = 0;
+    private static int mOverallYScroll_1 = 0;
     private static TitlebarUtils mInstance;
 
     private TitlebarUtils() {
@@ -30,9 +30,9 @@ public class TitlebarUtils {
 
         // The offset is read from this list; at the top of the list it resets to 0, so drift cannot
         // leave the bar faded there.
-        mOverallXScroll = recyclerView.computeVerticalScrollOffset();
+        mOverallYScroll = recyclerView.computeVerticalScrollOffset();
         if (!recyclerView.canScrollVertically(-1)) {
-            mOverallXScroll = 0;
+            mOverallYScroll = 0;
         }
         int r = 255;
         int g = 255;
@@ -40,17 +40,17 @@ public class TitlebarUtils {
 
 
         // scollTop runs on every scroll event at the top, not only once on arrival.
-        if (mOverallXScroll <= 0) {
+        if (mOverallYScroll <= 0) {
             titleLayout.setBackgroundColor(Color.argb(0, r, g, b));
             title.setTextColor(mContext.getResources().getColor(R.color.white));
             titleLayout.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
             if (scollPosition != null) {
                 scollPosition.scollTop();
             }
-        } else if (mOverallXScroll > 0 && mOverallXScroll <= 400) {
+        } else if (mOverallYScroll > 0 && mOverallYScroll <= 400) {
             // An offset of 0..400 px maps to alpha 0..255; for example, 200 gives a scale of 0.5
             // and an alpha of 127.
-            float scale = (float) mOverallXScroll / 400;
+            float scale = (float) mOverallYScroll / 400;
             float alpha = (255 * scale);
             // Black text fades in from transparent, so just below the top it is nearly invisible.
             title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
@@ -72,10 +72,10 @@ public class TitlebarUtils {
     public static void setTitlebarGradual(final Context mContext, RecyclerView recyclerView, int dy, final View titleLayout, final TextView title, final int resStart
             , final int resEnd, final scollPosition scollPosition) {
 
-        mOverallXScroll = recyclerView.computeVerticalScrollOffset();
-        LogUtil.i("TitleBarUtils", "dy = " + dy + " / mOverallXScroll = " + mOverallXScroll);
+        mOverallYScroll = recyclerView.computeVerticalScrollOffset();
+        LogUtil.i("TitleBarUtils", "dy = " + dy + " / mOverallYScroll = " + mOverallYScroll);
         if (!recyclerView.canScrollVertically(-1)) {
-            mOverallXScroll = 0;
+            mOverallYScroll = 0;
         }
         LogUtil.i("TitleBarUtils", "canScrollVertically = " + recyclerView.canScrollVertically(-1));
 
@@ -84,7 +84,7 @@ public class TitlebarUtils {
         int b = 255;
 
 
-        if (mOverallXScroll <= 0) {
+        if (mOverallYScroll <= 0) {
             titleLayout.setBackgroundColor(Color.argb(0, r, g, b));
             title.setTextColor(mContext.getResources().getColor(R.color.white));
             Drawable left = mContext.getResources().getDrawable(resStart);
@@ -95,8 +95,8 @@ public class TitlebarUtils {
             if (scollPosition != null) {
                 scollPosition.scollTop();
             }
-        } else if (mOverallXScroll > 0 && mOverallXScroll <= 400) {
-            float scale = (float) mOverallXScroll / 400;
+        } else if (mOverallYScroll > 0 && mOverallYScroll <= 400) {
+            float scale = (float) mOverallYScroll / 400;
             float alpha = (255 * scale);
             title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
             Drawable right = mContext.getResources().getDrawable(resEnd);
@@ -127,18 +127,18 @@ public class TitlebarUtils {
      */
     public static void setTitlebarGradual(final Context mContext, RecyclerView recyclerView, int dy, final View titleLayout, final TextView title, final TextView rightText, final scollPosition scollPosition) {
 
-        mOverallXScroll_1 = recyclerView.computeVerticalScrollOffset();
+        mOverallYScroll_1 = recyclerView.computeVerticalScrollOffset();
         if (!recyclerView.canScrollVertically(-1)) {
-            mOverallXScroll_1 = 0;
+            mOverallYScroll_1 = 0;
         }
-        LogUtil.i("TitleBarUtils", "dy = " + dy + " / mOverallXScroll_1 = " + mOverallXScroll_1);
+        LogUtil.i("TitleBarUtils", "dy = " + dy + " / mOverallYScroll_1 = " + mOverallYScroll_1);
 
         int r = 255;
         int g = 255;
         int b = 255;
 
 
-        if (mOverallXScroll_1 <= 0) {
+        if (mOverallYScroll_1 <= 0) {
             titleLayout.setBackgroundColor(Color.argb(0, r, g, b));
             title.setTextColor(mContext.getResources().getColor(R.color.white));
             rightText.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -152,8 +152,8 @@ public class TitlebarUtils {
             if (scollPosition != null) {
                 scollPosition.scollTop();
             }
-        } else if (mOverallXScroll_1 > 0 && mOverallXScroll_1 <= 400) {
-            float scale = (float) mOverallXScroll_1 / 400;
+        } else if (mOverallYScroll_1 > 0 && mOverallYScroll_1 <= 400) {
+            float scale = (float) mOverallYScroll_1 / 400;
             float alpha = (255 * scale);
             title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
             rightText.setTextColor(Color.argb((int) alpha, 0, 0, 0));
