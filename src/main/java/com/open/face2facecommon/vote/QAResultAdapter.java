@@ -92,7 +92,9 @@ public class QAResultAdapter extends QAAdapter {
                 SpannableStringBuilder ss = StrUtils.getSpannableStr(title_tmp, 0, 2, mContext.getResources().getColor(R.color.vote_text_color));
                 holder.cqa_title_tv.setText(ss);
 
-                if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                // QAAdapter's shared binding has already added its DividerLine, so this divider is
+                // the second decoration, added on the first bind only.
+                if (holder.cqa_recyclerview.getItemDecorationCount() == 1) {
                     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, 1);
                     holder.cqa_recyclerview.addItemDecoration(dividerItemDecoration);
                 }
