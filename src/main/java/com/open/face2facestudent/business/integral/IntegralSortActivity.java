@@ -164,17 +164,12 @@ public class IntegralSortActivity extends BaseActivity<IntegralSortPresenter> im
                         break;
                     default:
                         // Rows from position 4 on show no medal. The current user's row is tinted
-                        // orange and every other row is reset to white.
+                        // orange; every row was reset to white above.
                         if (item.getIdentification()==TApplication.getInstance().userId){
                             rlRoot.setBackgroundColor(Color.parseColor("#fffaf7"));
                             helper.setTextColor(R.id.tv_name,Color.parseColor("#FD7E23"));
                             helper.setTextColor(R.id.tv_number,Color.parseColor("#FD7E23"));
                             helper.setTextColor(R.id.tv_integral,Color.parseColor("#FD7E23"));
-                        }else {
-                            rlRoot.setBackgroundColor(getResources().getColor(R.color.ob_color_white));
-                            helper.setTextColor(R.id.tv_name,getResources().getColor(R.color.text_3));
-                            helper.setTextColor(R.id.tv_number,getResources().getColor(R.color.text_9));
-                            helper.setTextColor(R.id.tv_integral,getResources().getColor(R.color.text_9));
                         }
                         ivAvatarHonour.setVisibility(View.GONE);
                         ivSort.setVisibility(View.GONE);
