@@ -133,10 +133,8 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
                             currentIndex++;
                         }
                         orderTv.setText((++currentIndex) + "."); //设置序号
-                        item.index = currentIndex;
                         rootLayout.setVisibility(View.GONE);
                     } else {
-                        item.index = 1;
                         rootLayout.setVisibility(View.VISIBLE);
                         rootLayout.setText(StrUtils.getManagerActivityType(type));//设置活动type
                         orderTv.setText("1."); //设置序号
