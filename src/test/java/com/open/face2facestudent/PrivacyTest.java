@@ -14,8 +14,10 @@ import com.open.face2facestudent.utils.PreferencesHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The privacy policy: asked on the login screen until agreed; refusing closes the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,15 @@ public class PrivacyTest extends AppTest {
         click(next(refused), R.id.btn_dialog_no);
         assertTrue(refused.isFinishing());
         assertFalse(PreferencesHelper.getInstance().isPrivacyAgreed());
+    }
+
+    @Test
+    public void theDialogRecreatedWhileOpenStillAnswers() {
+        MobileLoginActivity login = start(MobileLoginActivity.class);
+        ActivityController<PrivacyActivityDialog> privacy = Robolectric.buildActivity(PrivacyActivityDialog.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        privacy.recreate();
+        click(privacy.get(), R.id.btn_dialog_submit);
+        assertTrue(PreferencesHelper.getInstance().isPrivacyAgreed());
     }
 }

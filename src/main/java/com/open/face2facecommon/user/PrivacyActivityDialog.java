@@ -121,7 +121,10 @@ public class PrivacyActivityDialog extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears URL, listeners and activity. Any later show() needs a fresh build().
-        PrivacyManager.get().recycle();
+        // Once the dialog closes for good, clears URL, listeners and activity. Any later show()
+        // needs a fresh build(). A dialog recreated while open keeps them.
+        if (isFinishing()) {
+            PrivacyManager.get().recycle();
+        }
     }
 }
