@@ -174,7 +174,7 @@ public abstract class AppTest {
     }
 
     /** A finger pulling down the pull-to-refresh frame that holds the view, as touch events. */
-    protected static void pullDown(View inside) {
+    protected static PtrFrameLayout pullDown(View inside) {
         View frame = inside;
         while (!(frame instanceof PtrFrameLayout)) {
             frame = (View) frame.getParent();
@@ -186,6 +186,19 @@ public abstract class AppTest {
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(time, time + 640, MotionEvent.ACTION_UP, 50, 610, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (PtrFrameLayout) frame;
+    }
+
+    /** The same pull while the server is down: the failed reload must end, so the list can be pulled again. */
+    protected static void pullDownOffline(View inside) throws IOException {
+        int port = Integer.parseInt(server.address().replaceAll(".*:(\\d+)/$", "$1"));
+        server.stop();
+        try {
+            PtrFrameLayout frame = pullDown(inside);
+            waitFor("the failed reload to end", () -> !frame.isRefreshing());
+        } finally {
+            server.listen(port);
+        }
     }
 
     protected static String lastToast() {

@@ -160,7 +160,7 @@ public class SpeakTest extends AppTest {
     }
 
     @Test
-    public void myPostsRepliesCollectionsAndLikesFromTheMenu() {
+    public void myPostsRepliesCollectionsAndLikesFromTheMenu() throws IOException {
         logIn("13800000001");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.menu_my_speak);
@@ -174,6 +174,7 @@ public class SpeakTest extends AppTest {
         Fragment replies = mine.getSupportFragmentManager().getFragments().get(1);
         assertTrue(replies.isVisible());
         waitFor("my replies", () -> contents(replies.getView(), R.id.rv_group).equals(Arrays.asList("这周尝试了分层作业，效果不错。")));
+        pullDownOffline(replies.getView().findViewById(R.id.rv_group));
 
         click(main, R.id.menu_collect);
         Activity collected = next(main);
@@ -184,7 +185,7 @@ public class SpeakTest extends AppTest {
     }
 
     @Test
-    public void remindersOfCommentsLikesAndAnswersOpenWhereTheyHappened() {
+    public void remindersOfCommentsLikesAndAnswersOpenWhereTheyHappened() throws IOException {
         logIn("13800000001");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.menu_message);
@@ -195,6 +196,7 @@ public class SpeakTest extends AppTest {
         click(reminders, R.id.ll_reply);
         Activity comments = next(reminders);
         waitFor("the comment on my post", () -> contents(comments, R.id.recyclerView).equals(Arrays.asList("从图像引入很直观，学生容易接受。")));
+        pullDownOffline(comments.findViewById(R.id.recyclerView));
         // Opened from the reminder, the post's comments page around it: the earlier ones come on asking.
         row(comments, R.id.recyclerView, 0).performClick();
         Activity detail = next(comments);

@@ -51,7 +51,9 @@ public class MyReplyPresenter extends BasePresenter<MyReplyFragment> {
         }, new BaseToastNetError<MyReplyFragment>() {
             @Override
             public void call(MyReplyFragment v, Throwable throwable) {
+                super.call(v, throwable);
                 DialogManager.getInstance().dismissNetLoadingView();
+                loadMoreDefault.loadMoreError();
             }
         });
     }

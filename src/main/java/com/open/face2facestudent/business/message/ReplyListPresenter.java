@@ -69,7 +69,9 @@ public class ReplyListPresenter extends BasePresenter<ReplyListActivity> {
             new BaseToastNetError<ReplyListActivity>(){
                 @Override
                 public void call(ReplyListActivity view, Throwable throwable) {
+                    super.call(view, throwable);
                     DialogManager.getInstance().dismissNetLoadingView();
+                    loadMoreDefault.loadMoreError();
                 }
             });
     }
