@@ -2,6 +2,7 @@ package com.open.face2facestudent;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,9 @@ public class UpdateTest extends AppTest {
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertEquals("下载完成，点击安装", shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(100)).getContentText().toString());
+        // Its work done, the service stops and leaves the foreground; the notice stays.
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     /** The next package installer the app started, passing over the other screens it started. */

@@ -110,6 +110,9 @@ public class DownloadApkService extends Service {
                 updateNotification(100, true);
                 EventBus.getDefault().post(new EventBusEvents.UpdateAPKEvent(true));
                 UpdateApkManager.getInstance().updateApkHint(DownloadApkService.this, SdkCompat.getUriForFile(DownloadApkService.this, localFile).toString());
+                // The finished notice stays, to be tapped or swiped away.
+                stopForeground(false);
+                stopSelf();
             }
 
             @Override
@@ -120,6 +123,7 @@ public class DownloadApkService extends Service {
             protected void error(BaseDownloadTask task, Throwable e) {
                 deleteNotification();
                 ToastUtils.showShort("下载更新失败,请重试");
+                stopSelf();
             }
 
             @Override
@@ -129,6 +133,7 @@ public class DownloadApkService extends Service {
         if (task.isReusedOldFile()) {
             UpdateApkManager.getInstance().installApk(DownloadApkService.this, SdkCompat.getUriForFile(DownloadApkService.this, localFile).toString());
             EventBus.getDefault().post(new EventBusEvents.UpdateAPKEvent(true));
+            stopSelf();
         } else {
             if (!task.isRunning()) {
                 task.start();
