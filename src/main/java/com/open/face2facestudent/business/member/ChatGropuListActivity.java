@@ -222,7 +222,7 @@ public class ChatGropuListActivity extends BaseActivity<ChatListPresenter> {
                 // Works out whether the group can still talk from its end time and member list.
                 // The result is stored with the group.
                 int cantTalk=ChatGroupInfoUtil.getChatGroupChatAble(chatItem.endTime,chatItem.userList);
-                DBManager.saveChatGroup(chatItem.title,chatItem.endTime,chatItem.imId,chatItem.userList,chatItem.identification+"",chatItem.courseId,cantTalk,TApplication.getInstance().clazzId,chatGroup.groupType);
+                DBManager.saveChatGroup(chatItem.title,chatItem.endTime,chatItem.imId,chatItem.userList,chatItem.identification+"",chatItem.courseId,cantTalk,TApplication.getInstance().clazzId,chatGroup==null?null:chatGroup.groupType);
                 ChatGroup chatGroup1=DBManager.selectChatGroup(chatItem.imId,TApplication.getInstance().clazzId);
                 if(chatGroup1!=null&&!TextUtils.isEmpty(chatGroup1.avatarpath)){
                     chatItem.avatarpath=chatGroup1.avatarpath;
