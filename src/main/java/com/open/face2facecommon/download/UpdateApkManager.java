@@ -120,7 +120,7 @@ public class UpdateApkManager {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(Uri.parse(filePath), "application/vnd.android.package-archive");
         } else {
-            intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.parse(filePath), "application/vnd.android.package-archive");
         }
         context.startActivity(intent);
     }
