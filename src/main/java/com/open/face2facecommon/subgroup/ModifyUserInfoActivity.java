@@ -203,8 +203,8 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
     }
 
     /**
-     * Blank input only shows mTips and returns, so no request is sent. The loading dialog is shown
-     * before the save call, and a save is only requested when mType is set.
+     * Blank input only shows mTips and returns, so no request is sent. A save, and the loading
+     * dialog shown before it, are only requested when mType is set.
      */
     private void handOutEvent(){
         String nickNameValue = mEtModfiyInfo.getText().toString();
@@ -212,8 +212,8 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
             ToastUtils.showShort(mTips);
             return;
         }
-        DialogManager.getInstance().showNetLoadingView(this);
         if (!EmptyUtil.isEmpty(mType)) {
+            DialogManager.getInstance().showNetLoadingView(this);
             getPresenter().saveGroupDetail(mType,nickNameValue,mGroupItem.groupId);
         }
     }
