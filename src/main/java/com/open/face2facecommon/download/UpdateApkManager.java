@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -116,12 +115,8 @@ public class UpdateApkManager {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(Uri.parse(filePath), "application/vnd.android.package-archive");
-        } else {
-            intent.setDataAndType(Uri.parse(filePath), "application/vnd.android.package-archive");
-        }
+        // filePath is the Uri that SdkCompat.getUriForFile chose for this Android version.
+        intent.setDataAndType(Uri.parse(filePath), "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
 }
