@@ -97,12 +97,14 @@ public class ResourceStudyTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = openResources();
         ResourceTest.row(list(main), "培训手册").performClick();
-        Activity detail = next(main);
-        assertEquals(ResourceDetailActivity.class, detail.getClass());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ResourceDetailActivity.class.getName(), intent.getComponent().getClassName());
+        // The download runs on its own thread. The main looper is left alone, so the screen is
+        // not made visible (that runs the looper): the viewer, which cannot open a document here,
+        // would drop the file.
+        Activity detail = Robolectric.buildActivity(ResourceDetailActivity.class, intent).create().start().resume().get();
         assertEquals("培训手册", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
 
-        // The download runs on its own thread; the main looper is left alone so that the viewer,
-        // which cannot open a document here, does not drop the file and fetch it again.
         File file = new File(Environment.getExternalStorageDirectory(), "face2facedownload/2/handbook.pdf");
         for (int i = 0; i < 500 && !file.exists(); i++) {
             Thread.sleep(20);
